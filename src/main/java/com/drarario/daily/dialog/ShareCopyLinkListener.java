@@ -1,0 +1,30 @@
+package com.drarario.daily.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.drarario.daily.dialog.DialogUtils.ShareLoginCallback;
+
+/**
+ * Copy-link button handler. It calls back first and then dismisses, so a null callback still
+ * closes.
+ */
+final class ShareCopyLinkListener implements OnClickListener {
+	final ShareLoginCallback callback;
+	final Dialog dialog;
+
+	ShareCopyLinkListener(ShareLoginCallback callback, Dialog dialog) {
+		this.callback = callback;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (callback != null) {
+			callback.onCopyLink();
+		}
+		dialog.dismiss();
+	}
+
+}

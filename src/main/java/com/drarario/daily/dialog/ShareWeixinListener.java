@@ -1,0 +1,29 @@
+package com.drarario.daily.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.drarario.daily.dialog.DialogUtils.ShareLoginCallback;
+
+/**
+ * Weixin share button handler. It calls back first and then dismisses, so a null callback still
+ * closes.
+ */
+final class ShareWeixinListener implements OnClickListener {
+	final ShareLoginCallback callback;
+	final Dialog dialog;
+
+	ShareWeixinListener(ShareLoginCallback callback, Dialog dialog) {
+		this.callback = callback;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (callback != null) {
+			callback.onWeixin();
+		}
+		dialog.dismiss();
+	}
+}

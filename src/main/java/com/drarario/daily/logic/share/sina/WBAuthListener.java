@@ -1,0 +1,42 @@
+package com.drarario.daily.logic.share.sina;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.drarario.daily.logic.auth.sina.SinaAuth;
+import com.sina.weibo.sdk.auth.c;
+import com.sina.weibo.sdk.exception.WeiboException;
+
+/**
+ * Auth callback for auth-mode sharing; only the success callback acts, while cancel and error do
+ * nothing and close nothing.
+ */
+class WBAuthListener implements c {
+
+	final WBShareActivity activity;
+	
+	WBAuthListener(WBShareActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a() {
+	}
+
+	@Override
+	public void a(Bundle data) {
+		// 从 Bundle 中解析 Token
+		com.sina.weibo.sdk.auth.b mAccessToken = com.sina.weibo.sdk.auth.b.a(data);
+		// The token is written to storage before the toast, so later auth-mode shares can read it
+		// through SinaAuth.
+		SinaAuth.writeAccessToken(activity.getApplicationContext(), mAccessToken);
+		
+		Toast.makeText(activity.getApplicationContext(),
+				"onAuthorizeComplete token = " + mAccessToken.d(), Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void a(WeiboException exception) {
+	}
+
+}

@@ -1,0 +1,50 @@
+package com.drarario.daily.logic.user;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+import com.drarario.daily.AppContextHolder;
+import com.drarario.daily.R;
+import com.drarario.daily.ToastHelper;
+import com.drarario.daily.api.model.BooleanResult;
+import com.drarario.daily.api.net.ApiCallback;
+import com.drarario.daily.api.net.ApiErrors;
+
+class FollowTopicCallback implements ApiCallback<BooleanResult> {
+
+	final PostActionManager manager;
+	final Context context;
+	final long postId;
+	final ApiCallback callback;
+
+	FollowTopicCallback(PostActionManager manager, Context context, long postId, ApiCallback callback) {
+		this.manager = manager;
+		this.context = context;
+		this.postId = postId;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onResponse(BooleanResult result) {
+		if (result != null && result.isSuccess()) {
+			ToastHelper.show(context.getString(R.string.s_follow_topic_succ));
+			// The field named postId holds the tag id here. The caller's callback receives the raw
+			// result whether it succeeded or not.
+			manager.notifyFollowed("tag", postId);
+		} else {
+			ToastHelper.show(context.getString(R.string.s_follow_topic_fail));
+		}
+		if (callback != null) {
+			callback.onResponse(result);
+		}
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		ToastHelper.show(ApiErrors.getMessage(error, AppContextHolder.getAppContext()));
+		if (callback != null) {
+			// After the toast the error is forwarded so the caller can roll back its UI.
+			callback.onErrorResponse(error);
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.drarario.daily.logic.user;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+import com.drarario.daily.AppContextHolder;
+import com.drarario.daily.R;
+import com.drarario.daily.ToastHelper;
+import com.drarario.daily.api.model.BooleanResult;
+import com.drarario.daily.api.net.ApiCallback;
+import com.drarario.daily.api.net.ApiErrors;
+import com.drarario.daily.logic.analytics.AnalyticsEvents;
+import com.drarario.daily.logic.analytics.UmengReporter;
+
+class LikeCancelCallback implements ApiCallback<BooleanResult> {
+
+	final PostActionManager manager;
+	final Context context;
+	final long postId;
+
+	LikeCancelCallback(PostActionManager manager, Context context, long postId) {
+		this.manager = manager;
+		this.context = context;
+		this.postId = postId;
+	}
+
+	@Override
+	public void onResponse(BooleanResult result) {
+		// Listeners are notified only on confirmed success. A null or false result shows the
+		// failure toast only.
+		if (result != null && result.isSuccess()) {
+			ToastHelper.show(context.getString(R.string.s_like_reduce));
+			manager.notifyPostStateChanged(postId, false);
+			UmengReporter.onEvent(AnalyticsEvents.UNLIKE);
+		} else {
+			ToastHelper.show(context.getString(R.string.s_like_reduce_fail));
+		}
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		ToastHelper.show(ApiErrors.getMessage(error, AppContextHolder.getAppContext()));
+	}
+
+}

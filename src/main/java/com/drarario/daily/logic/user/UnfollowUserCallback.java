@@ -1,0 +1,51 @@
+package com.drarario.daily.logic.user;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+import com.drarario.daily.AppContextHolder;
+import com.drarario.daily.R;
+import com.drarario.daily.ToastHelper;
+import com.drarario.daily.api.model.BooleanResult;
+import com.drarario.daily.api.net.ApiCallback;
+import com.drarario.daily.api.net.ApiErrors;
+
+class UnfollowUserCallback implements ApiCallback<BooleanResult> {
+
+	final PostActionManager manager;
+	final Context context;
+	final long postId;
+	final ApiCallback callback;
+
+	UnfollowUserCallback(PostActionManager manager, Context context, long postId, ApiCallback callback) {
+		this.manager = manager;
+		this.context = context;
+		this.postId = postId;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onResponse(BooleanResult result) {
+		if (result != null && result.isSuccess()) {
+			ToastHelper.show(context.getString(R.string.s_unfollow_user_succ));
+			// postId carries the user id for this call. Listeners are notified with type "user"
+			// only when the result reports success.
+			manager.notifyUnfollowed("user", postId);
+		} else {
+			ToastHelper.show(context.getString(R.string.s_unfollow_user_fail));
+		}
+		if (callback != null) {
+			callback.onResponse(result);
+		}
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		ToastHelper.show(ApiErrors.getMessage(error, AppContextHolder.getAppContext()));
+		if (callback != null) {
+			// The VolleyError is forwarded unchanged after the toast so the caller can restore its
+			// follow state.
+			callback.onErrorResponse(error);
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.drarario.daily.ui;
+
+public class EmptyUiHolder {
+}

@@ -1,0 +1,5 @@
+package com.drarario.daily.ui;
+
+public interface UrlFilter {
+    public boolean accept(String url);
+}

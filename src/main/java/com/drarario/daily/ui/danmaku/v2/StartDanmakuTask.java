@@ -1,0 +1,27 @@
+package com.drarario.daily.ui.danmaku.v2;
+
+import com.drarario.daily.ui.danmaku.DanmakuOperateCallback;
+
+/**
+ * Runs on the main looper; uses presenter.layout directly, so a release before it runs causes a
+ * NullPointerException.
+ */
+class StartDanmakuTask implements Runnable {
+
+	final DanmakuPresenter presenter;
+	final DanmakuOperateCallback callback;
+
+	StartDanmakuTask(DanmakuPresenter presenter, DanmakuOperateCallback callback) {
+		this.presenter = presenter;
+		this.callback = callback;
+	}
+
+	@Override
+	public void run() {
+		this.presenter.layout.start();
+		if (null != callback) {
+			callback.onComplete();
+		}
+	}
+
+}

@@ -1,0 +1,49 @@
+package com.drarario.daily.ui.follow;
+
+import com.android.volley.VolleyError;
+import com.drarario.daily.api.model.UsersResult;
+import com.drarario.daily.dialog.Logger;
+import com.drarario.daily.api.callback.ApiCallback;
+
+/**
+ * Applies one page of post followers, replacing the list on refresh or appending otherwise.
+ */
+class PostFollowUsersRequestCallback implements ApiCallback<UsersResult> {
+
+	final PostFollowUsersFragment fragment;
+	final boolean isRefresh;
+
+	PostFollowUsersRequestCallback(PostFollowUsersFragment fragment, boolean isRefresh) {
+		this.fragment = fragment;
+		this.isRefresh = isRefresh;
+	}
+
+	@Override
+	public void onSuccess(UsersResult users) {
+
+		// Late results after the view is destroyed, or empty responses, are dropped.
+		if (fragment.viewReady && users != null && users.users != null) {
+			fragment.statusContainer.onSuccess();
+			fragment.setUserVisibleHint2(users.users.size());
+			fragment.loadMoreContainer.loadMoreFinish(fragment.isFirstPage, fragment.visibleToUser);
+			if (isRefresh) {
+				// The list is cleared only once new data has arrived, keeping old rows if a
+				// refresh fails.
+				fragment.users.clear();
+			}
+			fragment.users.addAll(users.users);
+			fragment.adapter.notifyDataSetChanged();
+		}
+
+	}
+
+	@Override
+	public void onFailure(VolleyError e) {
+		if (fragment.viewReady) {
+			// Rolls back the page increment so the failed page is retried next.
+			fragment.decreasePageIndex();
+			Logger.error(PostFollowUsersFragment.TAG, "fail: " + e.toString());
+		}
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.drarario.daily.ui.header;
+
+import com.drarario.daily.api.model.PostMetas;
+import com.drarario.daily.dialog.Logger;
+import com.drarario.daily.logic.user.PostActionManager;
+
+/**
+ * Keeps the top-post adapter in step with global post actions, doing nothing once the adapter is
+ * released.
+ */
+class HeaderTopOperateListener extends PostActionManager.EmptyPostActionListener {
+
+	final HeaderTopView headerView;
+	
+	HeaderTopOperateListener(HeaderTopView view) {
+		headerView = view;
+	}
+	
+	@Override
+	public void onLikeChanged(long postId, boolean wantLike) {
+		if (headerView.mPostAdapter != null) {
+			headerView.mPostAdapter.updateLike(postId, wantLike);
+		}
+	}
+
+	@Override
+	public void onPostStateChanged(long postId, boolean wantSaved) {
+		if (headerView.mPostAdapter != null) {
+			// A saved-state change is applied through updateLike, the same call as a like change.
+			headerView.mPostAdapter.updateLike(postId, wantSaved);
+		}
+	}
+	
+	@Override
+	public void onPostRead(long postId) {
+		if (headerView.mPostAdapter != null) {
+			
+		}
+	}
+
+	@Override
+	public void onPostUpdated(long postId) {
+		
+	}
+	
+	@Override
+	public void onPostRemoved(long postId) {
+		if (headerView.mPostAdapter != null) {
+			headerView.mPostAdapter.removePost(postId);
+		}
+	}
+
+	@Override
+	public void onPostMetasLoaded(PostMetas metas) {
+		Logger.d(HeaderTopView.TAG, "onMetaInfoUpdate");
+		if (headerView.mPostAdapter != null && metas != null) {
+			headerView.mPostAdapter.updateMetaInfo(metas);
+		}
+	}
+	
+}

@@ -1,0 +1,48 @@
+package com.drarario.daily.ui.home;
+
+import com.drarario.daily.AppNavigator;
+import com.drarario.daily.FSMain;
+import com.drarario.daily.R;
+import com.drarario.daily.logic.share.ShareManager;
+import com.drarario.daily.view.OperateItemBar;
+
+class ArticleOperateListener extends OperateItemBar.EmptyBarItemClickListener {
+    final PostItemArticleView view;
+
+    ArticleOperateListener(PostItemArticleView view) {
+        this.view = view;
+    }
+
+    /**
+     * Callbacks are crossed as in the album listener: avatar likes, like opens the author, comment
+     * shares.
+     */
+    @Override
+    public void onAvatarClick() {
+        if (view.mPost != null) {
+            view.doLikeClick();
+        }
+    }
+
+    @Override
+    public void onCommentRequestClick() {
+        if (view.mPost != null) {
+            AppNavigator.showWebView(view.mPost, view.mPost.url, view.mContext.getString(R.string.s_ui_title_post_detail), true);
+        }
+    }
+
+    @Override
+    public void onLikeClick() {
+        if (view.mPost != null) {
+            AppNavigator.showUserHomeById(view.mPost.authorId, true, false);
+        }
+    }
+
+    @Override
+    public void onCommentClick() {
+        // Share runs only when both the main activity instance and a bound post exist.
+        if (FSMain.getInstance() != null && view.mPost != null) {
+            ShareManager.getInstance().share(FSMain.getInstance(), view.mPost);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.drarario.daily.ui.loadmore;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.drarario.daily.R;
+
+import in.srain.cube.image.CubeImageView;
+import in.srain.cube.image.c;
+import in.srain.cube.views.a.g;
+
+public class SmallImageViewHolder extends g<ImageItem> {
+
+	private CubeImageView imageView;
+	private c imageLoader;
+
+	/**
+	 * Always throws, so a holder cannot be built without an image loader.
+	 */
+	@SuppressWarnings("unused")
+	private SmallImageViewHolder() {
+		throw new RuntimeException("Call TopLevelViewHolder(ImageLoader imageLoader) instead.");
+	}
+
+	public SmallImageViewHolder(c imageLoader) {
+		this.imageLoader = imageLoader;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater) {
+		View view = inflater.inflate(R.layout.load_small_image_list_item, null);
+		imageView = (CubeImageView) view.findViewById(R.id.load_small_image_list_item_image_view);
+		// CENTER_CROP fills the view and crops images whose aspect ratio differs.
+		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		return view;
+	}
+
+	@Override
+	public void a(int position, ImageItem itemDataType) {
+		// Every row loads picUrl at the small_180 size from ImageConfig.
+		imageView.loadImage(imageLoader, itemDataType.picUrl, ImageConfig.SMALL_180_SIZE);
+	}
+}

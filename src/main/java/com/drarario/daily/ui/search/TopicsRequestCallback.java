@@ -1,0 +1,54 @@
+package com.drarario.daily.ui.search;
+
+import com.android.volley.VolleyError;
+import com.drarario.daily.api.callback.ApiCallback;
+import com.drarario.daily.api.model.TopicsResult;
+
+/**
+ * Handles a topics page; when clearExisting is set the new page replaces the list instead of being
+ * appended.
+ */
+class TopicsRequestCallback implements ApiCallback<TopicsResult> {
+
+    final DiscoverFragment fragment;
+    final boolean clearExisting;
+
+    TopicsRequestCallback(DiscoverFragment f, boolean clear) {
+        this.fragment = f;
+        this.clearExisting = clear;
+    }
+
+    @Override
+    public void onResponse(TopicsResult result) {
+        // Responses that arrive after the view is gone are dropped.
+        if (!fragment.viewReady) {
+            return;
+        }
+        // A null result or null topic list leaves the list and status unchanged.
+        if (null != result && null != result.topics) {
+            fragment.statusContainer.onSuccess();
+
+            fragment.setUserVisibleHint2(result.topics.size());
+            fragment.loadMoreContainer.loadMoreFinish(fragment.isFirstPage, fragment.visibleToUser);
+            fragment.loadMoreContainer.loadMoreFinish(false, false);
+
+            if (this.clearExisting) {
+                fragment.topics.clear();
+            }
+            fragment.topics.addAll(result.topics);
+
+            fragment.adapter.setData(fragment.topics);
+            fragment.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        if (!fragment.viewReady) {
+            return;
+        }
+        // The page index is stepped back so the failed page is asked for again next time.
+        fragment.decreasePageIndex();
+        fragment.showError();
+    }
+}

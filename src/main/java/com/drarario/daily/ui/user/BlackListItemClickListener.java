@@ -1,0 +1,33 @@
+package com.drarario.daily.ui.user;
+
+import android.view.View;
+
+import com.drarario.daily.AppNavigator;
+import com.drarario.daily.FSMain;
+import com.drarario.daily.logic.user.UserManager;
+import com.drarario.daily.view.SettingsItemView;
+
+/**
+ * Opens the fans-users screen for the current user, or asks logged-out users to log in.
+ */
+class BlackListItemClickListener extends SettingsItemView.ItemClickAdapter {
+    final UserMainFragment fragment;
+
+    BlackListItemClickListener(UserMainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onMainClick(final View view) {
+        // Clicks before the view is ready are ignored.
+        if (!fragment.viewReady) {
+            return;
+        }
+        final boolean loggedIn = fragment.isLoggedIn();
+        if (!loggedIn) {
+            fragment.showLoginDialog(FSMain.getInstance());
+        } else if (UserManager.getInstance().getUser() != null) {
+            AppNavigator.showFansUsers(UserManager.getInstance().getUser());
+        }
+    }
+}

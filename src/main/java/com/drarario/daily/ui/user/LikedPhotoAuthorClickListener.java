@@ -1,0 +1,25 @@
+package com.drarario.daily.ui.user;
+
+import android.view.View;
+
+import com.drarario.daily.AppNavigator;
+
+/**
+ * Opens the author's home page for the post currently bound to the photo item view.
+ */
+class LikedPhotoAuthorClickListener implements View.OnClickListener {
+
+    final UserTabLikedPostItemPhotoView itemView;
+
+    LikedPhotoAuthorClickListener(UserTabLikedPostItemPhotoView view) {
+        this.itemView = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The post is read when the click happens, so a recycled view opens its current author.
+        if (this.itemView.mPost != null) {
+            AppNavigator.showUserHomeById(this.itemView.mPost.authorId, true, false);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.drarario.daily.view;
+
+import android.view.View;
+
+class OperateBarFirstItemClickListener implements View.OnClickListener {
+    OperateBarFirstItemClickListener(OperateBarView operateBar) {
+        this.operateBar = operateBar;
+    }
+
+    final OperateBarView operateBar;
+
+    @Override
+    public void onClick(View v) {
+        // Taps are dropped when no item listener is set.
+        if (operateBar.mOperateTabItemClickListener != null) {
+            // 第一个触发函数
+            operateBar.mOperateTabItemClickListener.onFirstItemClick();
+        }
+    }
+}

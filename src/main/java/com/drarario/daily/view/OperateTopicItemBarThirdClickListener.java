@@ -1,0 +1,21 @@
+package com.drarario.daily.view;
+
+import android.view.View;
+
+class OperateTopicItemBarThirdClickListener implements View.OnClickListener {
+
+    OperateTopicItemBarThirdClickListener(OperateTopicItemBar operateTopicItemBar) {
+        this.operateTopicItemBar = operateTopicItemBar;
+    }
+
+    final OperateTopicItemBar operateTopicItemBar;
+
+    @Override
+    public void onClick(View v) {
+        // Taps are dropped when no item listener is set on the topic item bar.
+        if (operateTopicItemBar.mOperateTabItemClickListener != null) {
+            // 第三个触发函数
+            operateTopicItemBar.mOperateTabItemClickListener.onThirdItemClick();
+        }
+    }
+}
