@@ -75,7 +75,7 @@ public abstract class BaseFragment extends CubeFragment implements UrlFilter {
         super.onAttach(activity);
         // context holds whatever v() returns; it is cleared in onDestroy, so it is usable only
         // between onAttach and onDestroy.
-        this.context = v();
+        this.context = getContext();
         this.activity = activity;
     }
 
@@ -105,7 +105,7 @@ public abstract class BaseFragment extends CubeFragment implements UrlFilter {
     }
 
     @Override
-    protected View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Routes the CubeFragment view hook to onCreateView, so both entry points fill inflater
         // and rootView the same way.
         return onCreateView(inflater, container, savedInstanceState);
@@ -122,30 +122,8 @@ public abstract class BaseFragment extends CubeFragment implements UrlFilter {
         // catch treats the title bar as optional and logs instead of crashing.
         try {
             titleBar = (TitleBar) view.findViewById(R.id.title_bar);
-            titleBar.setTitleClickListener(new TitleBar.TitleClickListener() {
-
-                @Override
-                public void onTitleClick(TitleBar.TitleClickEvent event) {
-                    switch (event) {
-                        case SINGLE:
-                            BaseFragment.this.onTitleClick();
-                            break;
-                        case DOUBLE:
-                            onTitleDoubleClick();
-                            break;
-                        default:
-                            break;
-                    }
-                }
-            });
-            titleBar.setLeftClickListener(new TitleBar.LeftClickListener() {
-
-                @Override
-                public void onLeftButtonClick(View view) {
-                    goBack();
-                }
-
-            });
+            titleBar.setTitleClickListener(new TitleBarListener(this));
+            titleBar.setLeftClickListener(new FragmentRetryClickListener(this));
             // canBack comes from "param_can_back" in onCreate, which runs before this point.
             titleBar.setButtonEnable(canBack, false);
         } catch (Exception e) {
@@ -319,6 +297,14 @@ public abstract class BaseFragment extends CubeFragment implements UrlFilter {
                 ((ViewGroup) view).removeAllViews();
             }
         }
+    }
+
+    public boolean isNotNull(Object object) {
+        return nn(object);
+    }
+
+    public boolean notNull(Object object) {
+        return nn(object);
     }
 
     public boolean nn(Object object) {

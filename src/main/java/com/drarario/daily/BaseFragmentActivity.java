@@ -61,13 +61,7 @@ public class BaseFragmentActivity extends CubeFragmentActivity {
         // layouts working.
         try {
             titleBar = (TitleBar) findViewById(R.id.title_bar);
-            titleBar.setLeftClickListener(new TitleBar.LeftClickListener() {
-
-                @Override
-                public void onLeftButtonClick(View view) {
-                    finish();
-                }
-            });
+            titleBar.setLeftClickListener(new ActivityClickListener(this));
             titleBar.setButtonEnable(true, false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -124,12 +118,12 @@ public class BaseFragmentActivity extends CubeFragmentActivity {
     }
 
     @Override
-    protected String c() {
+    protected String getCloseWarning() {
         return null;
     }
 
     @Override
-    protected int d() {
+    protected int getFragmentContainerId() {
         return 0;
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.drarario.daily.handler.UiHandler;
 import com.drarario.daily.logic.user.UserManager;
-import com.drarario.daily.preference.AppPreferences;
+import com.drarario.daily.config.AppPreferences;
 
 /**
  * Logs out, saves the chosen option and exits the app.

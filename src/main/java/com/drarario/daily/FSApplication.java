@@ -3,7 +3,6 @@ package com.drarario.daily;
 import android.app.Application;
 import android.util.Log;
 
-import com.drarario.daily.config.AppConfig;
 import com.drarario.daily.logic.camera.AlbumChooserManager;
 import com.drarario.daily.logic.camera.FrameMaterialHelper;
 import com.drarario.daily.logic.download.core.DownloadManager;
@@ -11,7 +10,7 @@ import com.drarario.daily.logic.image.avatar.AvatarImageLoader;
 import com.drarario.daily.logic.image.shape.ImageShapeHolder;
 import com.drarario.daily.logic.push.PushManager;
 import com.drarario.daily.logic.task.BackgroundRunner;
-import com.drarario.daily.prefs.AppPreferences;
+import com.drarario.daily.config.AppPreferences;
 import com.drarario.daily.dialog.Logger;
 import com.umeng.analytics.MobclickAgent;
 

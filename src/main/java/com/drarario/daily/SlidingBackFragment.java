@@ -3,6 +3,7 @@ package com.drarario.daily;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.widget.SlidingPaneLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import com.drarario.daily.dialog.Logger;
  */
 @SuppressLint("ValidFragment") public abstract class SlidingBackFragment extends BaseFragment implements
 		SlidingPaneLayout.PanelSlideListener {
-	private static final String TAG = SlidingBackFragment.class.getSimpleName();
+	public static final String TAG = SlidingBackFragment.class.getSimpleName();
 
 	private SlidingPaneLayout slidingPaneLayout;
 	private boolean slidingEnabled = false;

@@ -33,4 +33,33 @@ public class ToastHelper {
 		Handler handler = new Handler(Looper.getMainLooper());
 		handler.post(new LongResToast(resId));
 	}
+
+	public static void show(String text) {
+		showShort(text);
+	}
+
+	public static void show(int resId) {
+		showShort(resId);
+	}
+
+	public static void showToast(String text) {
+		showShort(text);
+	}
+
+	public static void showToast(int resId) {
+		showShort(resId);
+	}
+
+	public static void showToastText(String text) {
+		showShort(text);
+	}
+
+	/**
+	 * Shown only in debug builds.
+	 */
+	public static void showDebugToast(String text) {
+		if (AppConfig.DEBUG) {
+			showShort(text);
+		}
+	}
 }

@@ -3,7 +3,7 @@ package com.drarario.daily.view;
 import android.view.View;
 
 import com.drarario.daily.AppNavigator;
-import com.drarario.daily.config.AppConfig;
+import com.drarario.daily.AppConfig;
 
 class CameraTabLongClickListener implements View.OnLongClickListener {
     final TabBarView tabBar;

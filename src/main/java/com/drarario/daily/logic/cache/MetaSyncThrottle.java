@@ -1,7 +1,7 @@
 package com.drarario.daily.logic.cache;
 
 import com.drarario.daily.api.model.Post;
-import com.drarario.daily.config.AppConfig;
+import com.drarario.daily.AppConfig;
 import com.drarario.daily.dialog.Logger;
 import com.drarario.daily.logic.user.PostActionManager;
 

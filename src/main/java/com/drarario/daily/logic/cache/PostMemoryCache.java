@@ -7,7 +7,7 @@ import com.drarario.daily.AppContextHolder;
 import com.drarario.daily.api.model.Posts;
 import com.drarario.daily.api.model.Tags;
 import com.drarario.daily.dialog.Logger;
-import com.drarario.daily.storage.AppPreferences;
+import com.drarario.daily.config.AppPreferences;
 
 import java.util.ArrayList;
 

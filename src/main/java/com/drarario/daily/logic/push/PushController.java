@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.drarario.daily.AppContextHolder;
-import com.drarario.daily.config.AppConfig;
+import com.drarario.daily.AppConfig;
 import com.drarario.daily.handler.UiHandler;
 import com.drarario.daily.dialog.Logger;
 import com.umeng.common.message.UmengMessageDeviceConfig;

@@ -4,7 +4,7 @@ import com.android.volley.VolleyError;
 import com.drarario.daily.ToastHelper;
 import com.drarario.daily.api.callback.ApiCallback;
 import com.drarario.daily.api.model.BooleanResult;
-import com.drarario.daily.config.AppConfig;
+import com.drarario.daily.AppConfig;
 
 /**
  * Result of reporting share experience; errors are ignored, and the result is shown only in debug

@@ -3,7 +3,7 @@ package com.drarario.daily.receiver.settings;
 import com.drarario.daily.api.ApiClient;
 import com.drarario.daily.api.model.ExtraOption;
 import com.drarario.daily.dialog.Logger;
-import com.drarario.daily.prefs.AppPreferences;
+import com.drarario.daily.config.AppPreferences;
 
 /**
  * Process-wide holder of the persisted ExtraSetting; the in-memory copy is loaded once, in the

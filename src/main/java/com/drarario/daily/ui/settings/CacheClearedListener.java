@@ -1,7 +1,7 @@
 package com.drarario.daily.ui.settings;
 
 import com.drarario.daily.AppNavigator;
-import com.drarario.daily.config.AppConfig;
+import com.drarario.daily.AppConfig;
 import com.drarario.daily.logic.cache.PostMemoryCache;
 
 /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.drarario.daily.R;
 import com.drarario.daily.api.model.User;
-import com.drarario.daily.config.AppConfig;
+import com.drarario.daily.AppConfig;
 import com.drarario.daily.dialog.Logger;
 import com.drarario.daily.handler.UiHandler;
 import com.drarario.daily.logic.image.ImageLoader2;

@@ -23,7 +23,7 @@ import com.drarario.daily.ToastHelper;
 import com.drarario.daily.AppNavigator;
 import com.drarario.daily.api.ApiClient;
 import com.drarario.daily.api.model.Post;
-import com.drarario.daily.preference.AppPreferences;
+import com.drarario.daily.config.AppPreferences;
 import com.drarario.daily.dialog.DialogUtils;
 import com.drarario.daily.dialog.Logger;
 import com.drarario.daily.dialog.NetworkUtils;

@@ -10,7 +10,7 @@ import com.drarario.daily.api.model.Post;
 import com.drarario.daily.api.model.PostMeta;
 import com.drarario.daily.api.model.PostMetas;
 import com.drarario.daily.api.model.Posts;
-import com.drarario.daily.config.AppConfig;
+import com.drarario.daily.AppConfig;
 import com.drarario.daily.dialog.Logger;
 import com.drarario.daily.logic.image.shape.ImageShapeHolder;
 import com.drarario.daily.logic.cache.PostMemoryCache;

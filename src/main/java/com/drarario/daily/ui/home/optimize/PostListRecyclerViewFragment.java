@@ -18,7 +18,7 @@ import com.drarario.daily.api.ApiClient;
 import com.drarario.daily.api.model.Posts;
 import com.drarario.daily.api.model.PostsResult;
 import com.drarario.daily.api.model.Tag;
-import com.drarario.daily.config.AppConfig;
+import com.drarario.daily.AppConfig;
 import com.drarario.daily.dialog.Logger;
 import com.drarario.daily.handler.UiHandler;
 import com.drarario.daily.logic.cache.PostMemoryCache;
