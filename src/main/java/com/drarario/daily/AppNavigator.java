@@ -75,7 +75,6 @@ import com.drarario.daily.ui.skin.SkinTestActivity;
 import com.drarario.daily.ui.topic.TopicFragment;
 import com.drarario.daily.ui.user.UserFollowsFragment;
 import com.drarario.daily.ui.user.UserHomeFragment;
-import com.drarario.daily.ui.user.UserInfoFragment;
 import com.drarario.daily.ui.user.UserLikesFragment;
 import com.drarario.daily.ui.user.WaterfallFragment;
 import com.drarario.daily.ui.web.WebInnerFragmentActivity;
@@ -232,6 +231,10 @@ public class AppNavigator {
         showInMain(fragment, true, args);
     }
 
+    public static void showPost(Post post) {
+        showWebView(post, post.url, AppContextHolder.getAppContext().getString(R.string.s_ui_title_post_detail), true);
+    }
+
     /**
      * 跳转到任务列表
      */
@@ -378,7 +381,7 @@ public class AppNavigator {
             if (entryCount > 0) {
                 FragmentManager childFragmentManager = mainFragment.getChildFragmentManager();
                 FragmentManager.BackStackEntry stackEntry = childFragmentManager.getBackStackEntryAt(entryCount - 1);
-                String tag = UserInfoFragment.class.getSimpleName();
+                String tag = UserHomeFragment.class.getSimpleName();
 
                 if (stackEntry.getName() != null && stackEntry.getName().equals(tag)) {
                     UserHomeFragment userHomeFragment = (UserHomeFragment) fragmentManager
@@ -452,6 +455,10 @@ public class AppNavigator {
         intent.setClass(activity, FSMain.class);
         activity.startActivity(intent);
         overrideEnterTransition(activity, false);
+    }
+
+    public static void launchMain(Activity activity) {
+        openMain(activity);
     }
 
     public static void openAlbumList(Activity activity) {
@@ -644,6 +651,14 @@ public class AppNavigator {
         overrideEnterTransition(activity, false);
     }
 
+    static void launchPhotoEdit(Activity activity, Uri uri, boolean crop) {
+        if (crop) {
+            openStickerCropEditor(activity, uri);
+        } else {
+            openStickerProcessEditor(activity, uri, false);
+        }
+    }
+
     public static void openPublish(Activity activity, String fileUri) {
         startActivityAndTransition(activity, PublishActivity.class, new Bundle(), false);
     }
@@ -809,7 +824,7 @@ public class AppNavigator {
         if (config == null) {
             openCamera(activity, null, false, configuration);
         } else {
-            if (config.hasImageContent()) {
+            if (config.hasContent()) {
                 // Image content is loaded with a 500 ms delay; ImageResultHandler carries on with
                 // the link once the bitmap has arrived.
                 ImageLoader2.loadBitmapDelayed(activity, Uri.parse(config.content),
@@ -830,7 +845,7 @@ public class AppNavigator {
             Configuration configuration) {
         // The camera opens at once without materials when the config has no material ids;
         // otherwise it opens only after MaterialsLoader has returned them.
-        if (!config.hasMaterialIds()) {
+        if (!config.hasIds()) {
             openCamera(activity, null, false, configuration);
         } else {
             // Called only for the side effect of making sure the processor singleton exists before
@@ -838,6 +853,15 @@ public class AppNavigator {
             ImageProcessor.getInstance();
             MaterialsLoader.getInstance().loadMaterials(config.ids, new MaterialSelectHandler(activity, configuration));
         }
+    }
+
+    static void launchCamera(Activity activity, FSLinkConfig config, Configuration configuration) {
+        dispatchLinkConfig(activity, config, configuration);
+    }
+
+    static void launchMaterials(Activity activity, Materials materials, boolean baseFrames,
+            Configuration configuration) {
+        openCamera(activity, materials, baseFrames, configuration);
     }
 
     public static void openCamera(Activity activity, Materials materials, boolean baseFrames,
@@ -926,9 +950,9 @@ public class AppNavigator {
         checkActivity(activity);
         ShareDialogListener shareListener = new ShareDialogListener(activity);
         if (plus) {
-            DialogUtils.showShareDialogPlus(activity, shareListener);
+            DialogUtils.showFullScreenLoginDialog(activity, shareListener);
         } else {
-            DialogUtils.showShareDialog(activity, shareListener);
+            DialogUtils.showLoginDialog(activity, shareListener);
         }
     }
 

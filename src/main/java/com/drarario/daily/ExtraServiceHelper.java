@@ -22,6 +22,8 @@ public class ExtraServiceHelper {
             Logger.debug(TAG, "startExtraERMService");
             Intent intent = new Intent();
             intent.setAction("com.drarario.daily.receiver.extra.fserm.START");
+            // The services belong to this app; naming the package keeps the intent explicit.
+            intent.setPackage(context.getPackageName());
             // The application context is used so the start is not bound to the lifetime of the
             // caller.
             context.getApplicationContext().startService(intent);
@@ -37,6 +39,7 @@ public class ExtraServiceHelper {
             Logger.debug(TAG, "startExtraERSService");
             Intent intent = new Intent();
             intent.setAction("com.drarario.daily.receiver.extra.fsers.START");
+            intent.setPackage(context.getPackageName());
             context.getApplicationContext().startService(intent);
         }
     }

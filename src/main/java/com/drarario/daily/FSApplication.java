@@ -6,13 +6,18 @@ import android.util.Log;
 import com.drarario.daily.logic.camera.AlbumChooserManager;
 import com.drarario.daily.logic.camera.FrameMaterialHelper;
 import com.drarario.daily.logic.download.core.DownloadManager;
-import com.drarario.daily.logic.image.avatar.AvatarImageLoader;
+import com.drarario.daily.logic.image.display.AvatarImageLoader;
 import com.drarario.daily.logic.image.shape.ImageShapeHolder;
 import com.drarario.daily.logic.push.PushManager;
 import com.drarario.daily.logic.task.BackgroundRunner;
 import com.drarario.daily.config.AppPreferences;
 import com.drarario.daily.dialog.Logger;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.analytics.MobclickAgent;
+
+import in.srain.cube.Cube;
+import in.srain.cube.request.RequestCacheManager;
 
 public class FSApplication extends Application {
 
@@ -23,16 +28,24 @@ public class FSApplication extends Application {
         // Logger debug mode and the application context holder are set before the other init
         // calls, since the later steps may log or read the context.
         super.onCreate();
-        com.squareup.a.a_2.a(this);
+        com.squareup.leakcanary.LeakCanary.install(this);
         Logger.setDebug(AppConfig.DEBUG);
         AppContextHolder.setAppContext(this);
         AppPreferences.init();
+        initImageLoader();
 
         initChannelInfo();
         initStatistics();
         PushManager.getInstance();
         initDataSdk();
         initRouter();
+    }
+
+    private void initImageLoader() {
+        // cube-sdk first: its screen size and request cache are read by the lists and image views.
+        Cube.onCreate(this);
+        RequestCacheManager.init(this, "request-cache", 1024, 10 * 1024);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     private void initRouter() {
@@ -46,8 +59,8 @@ public class FSApplication extends Application {
     }
 
     private void initDataSdk() {
-        a.a.a.a.d.b.d().a(this);
-        a.a.a.a.d.b.d().h();
+        lib.skin.loader.core.manager.SkinManager.getInstance().init(this);
+        lib.skin.loader.core.manager.SkinManager.getInstance().load();
     }
 
     private void initChannelInfo() {
@@ -72,13 +85,13 @@ public class FSApplication extends Application {
     }
 
     final void initCrashHandler() {
-        ExtraServiceHelper.startExtraErmService(this, TAG);
+        ExtraServiceHelper.startExtraErmService(this);
     }
 
     public static void exitApp() {
         // Shutdown order: analytics, then album and avatar resources, downloads, and all
         // registered activities, before the process ends.
-        MobclickAgent.e(AppContextHolder.getAppContext());
+        MobclickAgent.onKillProcess(AppContextHolder.getAppContext());
 
         AlbumChooserManager.getInstance().release();
 

@@ -12,7 +12,7 @@ import com.drarario.daily.handler.UiHandler;
 import com.drarario.daily.logic.ActivityResultManager;
 import com.drarario.daily.logic.auth.wechat.WeChatAuth;
 import com.drarario.daily.logic.camera.AlbumChooserManager;
-import com.drarario.daily.logic.image.avatar.AvatarImageLoader;
+import com.drarario.daily.logic.image.display.AvatarImageLoader;
 import com.drarario.daily.logic.image.shape.ImageShapeHolder;
 import com.drarario.daily.logic.message.MessageStatManager;
 import com.drarario.daily.logic.cache.PostMemoryCache;
@@ -75,6 +75,19 @@ public class FSMain extends BaseFragmentActivity implements AppNavigator.Fragmen
 
     public static FSMain getInstance() {
         return instance;
+    }
+
+    public static FSMain me() {
+        return instance;
+    }
+
+    /**
+     * Shows the soft keyboard for the view that has focus; nothing happens when no view has it.
+     */
+    public void showSoftInput() {
+        if (getCurrentFocus() != null) {
+            showKeyboardAtView(getCurrentFocus());
+        }
     }
 
     @Override
@@ -335,12 +348,7 @@ public class FSMain extends BaseFragmentActivity implements AppNavigator.Fragmen
         Logger.d(TAG, "onPublishRequest");
         if (isActive && nn(cfg)) {
             Logger.d(TAG, "onPublishRequest.callback -> " + cfg.toString());
-            pageAdapter.postDelayed(new Runnable() {
-
-                @Override
-                public void run() {
-                }
-            }, 200);
+            pageAdapter.postDelayed(new MainConfigurationRunnable(this, cfg), 200);
         }
     }
 

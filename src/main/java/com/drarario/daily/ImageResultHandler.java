@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import com.drarario.daily.logic.camera.ImageProcessor;
 import com.drarario.daily.ui.FSLinkConfig;
 import com.drarario.daily.ui.camera.Configuration;
-import com.drarario.daily.utils.image.ImageLoader2;
+import com.drarario.daily.dialog.image.ImageLoader2;
 
 /**
  * Callback that hands a loaded bitmap to the shared processor and then opens the camera screen.

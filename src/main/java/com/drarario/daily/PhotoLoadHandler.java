@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.drarario.daily.logic.camera.AlbumChooserManager;
 import com.drarario.daily.logic.camera.ImageProcessor;
 import com.drarario.daily.dialog.Logger;
-import com.drarario.daily.utils.image.ImageLoader2;
+import com.drarario.daily.dialog.image.ImageLoader2;
 
 /**
  * Callback for an image load that feeds the original bitmap into the editor flow, or shows a

@@ -21,7 +21,7 @@ class SplashFinishCallback implements
         if (null != activity.activity) {
             AppNavigator.launchMain(activity.activity);
             // The listener is cleared so the main screen is not opened a second time.
-            fragment.setSplashFinishListener(null);
+            fragment.setFinishListener(null);
             activity.finish();
         }
     }

@@ -7,6 +7,7 @@ import com.drarario.daily.AppContextHolder;
 import com.drarario.daily.api.model.ExtraOption;
 import com.drarario.daily.api.model.Posts;
 import com.drarario.daily.api.model.Tags;
+import com.drarario.daily.api.model.User;
 import com.drarario.daily.logic.setting.Setting;
 import com.drarario.daily.receiver.settings.ExtraSetting;
 import com.google.gson.Gson;
@@ -133,5 +134,24 @@ public class AppPreferences {
 
     public void saveTags(Tags tags) {
         write("tags", tags);
+    }
+
+    /**
+     * The signed-in user; its token field is the session token. null when signed out.
+     */
+    public User getUser() {
+        return read("user", User.class);
+    }
+
+    public void saveUser(User user) {
+        write("user", user);
+    }
+
+    public String getLoginType() {
+        return prefs.getString("login_type", null);
+    }
+
+    public void saveLoginType(String loginType) {
+        prefs.edit().putString("login_type", loginType).apply();
     }
 }

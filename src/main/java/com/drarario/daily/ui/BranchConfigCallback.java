@@ -31,7 +31,7 @@ class BranchConfigCallback implements ApiCallback<BranchAppConfigRequestResult> 
                     config.type = 1;
                     config.url = result.data.extraApp.imageUrl;
                     config.imageView = fragment.extraAppImage;
-                    ImageLoader2.display(fragment.getHostContext(), config);
+                    ImageLoader2.display(fragment.context, config);
                     fragment.extraAppImage.setOnClickListener(new BranchConfigClickListener(this, result));
                 }
             }

@@ -101,7 +101,7 @@ public class LinkDispatcher {
     private LinkDispatcher() {
     }
 
-    public void dealWithCallApp(Activity activity, String url, Post post, Configuration config) {
+    public void dispatch(Activity activity, String url, Post post, Configuration config) {
         Logger.debug(TAG, "dealWithCallApp --> " + url);
         if (StringUtils.isEmpty(url)) {
             return;
@@ -154,13 +154,13 @@ public class LinkDispatcher {
     private void goCameraNew(Activity activity, String uri, Configuration config) {
         Logger.debug(TAG, "goCameraNew -> " + uri);
         String[] params = uri.split("#");
-        AppNavigator.dispatchLink(activity, FSLinkConfig.parseNewCamera(params[1]), config);
+        AppNavigator.dispatchLink(activity, FSLinkConfig.fromJson(params[1]), config);
     }
 
     private void goCamera(Activity activity, String uri, Configuration config) {
         Logger.debug(TAG, "goCamera -> " + uri);
         String[] params = uri.split("#");
-        AppNavigator.dispatchLink(activity, FSLinkConfig.parseCamera(params[1]), config);
+        AppNavigator.dispatchLink(activity, FSLinkConfig.fromIds(params[1]), config);
     }
 
     private void goBrower(Activity activity, String uri) {

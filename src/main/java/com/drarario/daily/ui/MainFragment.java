@@ -22,6 +22,9 @@ import com.drarario.daily.handler.UiHandler;
 import com.drarario.daily.jazzyviewpager.JazzyViewPager;
 import com.drarario.daily.logic.task.BackgroundRunner;
 import com.drarario.daily.ui.camera.Configuration;
+import com.drarario.daily.ui.home.HomeFragment;
+import com.drarario.daily.ui.search.DiscoverFragment;
+import com.drarario.daily.ui.user.UserMainFragment;
 import com.drarario.daily.ui.user.UserPublishV2Fragment;
 import com.drarario.daily.view.LoadStatusContainer;
 import com.drarario.daily.view.PublishProgressBar;
@@ -55,6 +58,7 @@ public class MainFragment extends BaseFragment implements AppNavigator.FragmentO
     private PublishProgressBar progressBar;
     JazzyViewPager jazzyPager;
     UserPublishV2Fragment publishFragment;
+    TabBarView tabBar;
 
     private TabPagerAdapter pagerAdapter;
     private List<Fragment> fragments = new ArrayList<Fragment>();
@@ -111,6 +115,8 @@ public class MainFragment extends BaseFragment implements AppNavigator.FragmentO
         statusContainer.setOnRetryListener(new MainLoadStatusListener(this));
 
         progressBar = (PublishProgressBar) rootView.findViewById(R.id.publish_progress_bar);
+        tabBar = (TabBarView) rootView.findViewById(R.id.main_tab_bar);
+        tabBar.setOnTabItemClickListener(tabListener);
         
         jazzyPager = (JazzyViewPager) rootView.findViewById(R.id.jazzy_pager);
         jazzyPager.setTransitionEffect(JazzyViewPager.TransitionEffect.Standard);
@@ -124,9 +130,13 @@ public class MainFragment extends BaseFragment implements AppNavigator.FragmentO
         bundle.putBoolean("param_ui_is_slide_back", false);
         publishFragment = new UserPublishV2Fragment();
         publishFragment.setArguments(bundle);
-        // Clearing first keeps the list to a single entry when the view is recreated.
+        // Clearing first keeps the list to the tab pages when the view is recreated. The pages
+        // follow the tab bar: home, publish, discover, me; the camera tab has no page.
         fragments.clear();
+        fragments.add(newTabPage(new HomeFragment(), bundle));
         fragments.add(publishFragment);
+        fragments.add(newTabPage(new DiscoverFragment(), bundle));
+        fragments.add(newTabPage(new UserMainFragment(), bundle));
         // Uses the child manager so the pager's pages are nested inside this fragment.
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
 
@@ -219,7 +229,7 @@ public class MainFragment extends BaseFragment implements AppNavigator.FragmentO
         ApiClient.requestBranchConfig(new BranchConfigCallback(this));
     }
 
-    private void setExtraAppVisible(boolean visible) {
+    void setExtraAppVisible(boolean visible) {
         if (extraAppImage != null) {
             extraAppImage.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
@@ -247,6 +257,18 @@ public class MainFragment extends BaseFragment implements AppNavigator.FragmentO
         jazzyPager.setCurrentItem(tabIndex);
     }
 
+    /**
+     * The pages bring their own loading state, so the main overlay is cleared once the pager is set.
+     */
+    private void prepareContent() {
+        showSuccess();
+    }
+
+    private static Fragment newTabPage(Fragment page, Bundle args) {
+        page.setArguments(new Bundle(args));
+        return page;
+    }
+
     private void loadExtraData() {
         BackgroundRunner.execute(new MainRefreshTask(this));
     }
@@ -255,6 +277,9 @@ public class MainFragment extends BaseFragment implements AppNavigator.FragmentO
 
     private void setCurrentTabIndex(int currentTabIndex) {
         Logger.debug(TAG, "setCurrentTabIndex, index = " + currentTabIndex);
+        if (tabBar != null) {
+            tabBar.setTabSelected(currentTabIndex);
+        }
     }
 
     public void selectTab(final int tabIndex) {

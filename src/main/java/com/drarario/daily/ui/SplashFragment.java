@@ -81,7 +81,7 @@ public class SplashFragment extends BaseFragment {
     @Override
     protected void loadData() {
         // load splash
-        Animation anim = AnimationUtils.loadAnimation(obtainContext(), R.anim.anim_splash_center_enter);
+        Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_splash_center_enter);
         // When there is no animation, a fixed delay plus a random one stands in for it.
         if (anim == null) {
             startSplashTimer();

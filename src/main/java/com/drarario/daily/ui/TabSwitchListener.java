@@ -1,5 +1,6 @@
 package com.drarario.daily.ui;
 
+import com.drarario.daily.AppNavigator;
 import com.drarario.daily.view.TabBarView;
 
 class TabSwitchListener implements TabBarView.TabItemClickListener {
@@ -24,6 +25,10 @@ class TabSwitchListener implements TabBarView.TabItemClickListener {
             case 3:
                 fragment.jazzyPager.setCurrentItem(3);
                 break;
+            case -1:
+                AppNavigator.openCamera(fragment.getActivity(), null, false,
+                        AppNavigator.createDefaultConfiguration());
+                break;
             default:
                 break;
         }
@@ -34,7 +39,7 @@ class TabSwitchListener implements TabBarView.TabItemClickListener {
         switch (which) {
             case 1:
                 if (fragment.publishFragment != null) {
-                    fragment.publishFragment.refresh(true);
+                    fragment.publishFragment.notifyReturnTop(true);
                 }
                 break;
             default:

@@ -15,7 +15,7 @@ class CameraToolClickListener implements View.OnClickListener {
         // With no tool listener set, the click is ignored. The callback gets the left image, not
         // the clicked view.
         if (null != toolBar.mToolClickListener) {
-            toolBar.mToolClickListener.onLeftImageClick(toolBar.mLeftImg);
+            toolBar.mToolClickListener.onBackClick(toolBar.mLeftImg);
         }
     }
 }

@@ -120,6 +120,8 @@ public class CommentInputBar extends RelativeLayout {
     public interface CommentInputListener {
         void onInputChanged(String text);
         void onInputCleared();
+        /** Send tapped with non-empty text; by default handled as the input. **/
+        default void onSend(String text) { onInputChanged(text); }
     }
 
     public void setOnInputListener(CommentInputListener listener) {

@@ -14,7 +14,7 @@ class OperateBarFirstItemClickListener implements View.OnClickListener {
         // Taps are dropped when no item listener is set.
         if (operateBar.mOperateTabItemClickListener != null) {
             // 第一个触发函数
-            operateBar.mOperateTabItemClickListener.onFirstItemClick();
+            operateBar.mOperateTabItemClickListener.onLikeClick();
         }
     }
 }

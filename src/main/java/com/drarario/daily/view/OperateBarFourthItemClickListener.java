@@ -14,7 +14,7 @@ class OperateBarFourthItemClickListener implements View.OnClickListener {
         // Taps are dropped when no item listener is set.
         if (operateBar.mOperateTabItemClickListener != null) {
             // 第四个触发函数
-            operateBar.mOperateTabItemClickListener.onFourthItemClick();
+            operateBar.mOperateTabItemClickListener.onMoreClick();
         }
     }
 }

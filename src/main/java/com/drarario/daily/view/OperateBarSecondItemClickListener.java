@@ -14,7 +14,7 @@ class OperateBarSecondItemClickListener implements View.OnClickListener {
         // Taps are dropped when no item listener is set.
         if (operateBar.mOperateTabItemClickListener != null) {
             // 第二个触发函数
-            operateBar.mOperateTabItemClickListener.onSecondItemClick();
+            operateBar.mOperateTabItemClickListener.onCommentClick();
         }
     }
 }

@@ -13,7 +13,7 @@ class OperateBarThirdItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Taps are dropped when no item listener is set; calls the third item handler.
         if (operateBar.mOperateTabItemClickListener != null) {
-            operateBar.mOperateTabItemClickListener.onThirdItemClick();
+            operateBar.mOperateTabItemClickListener.onShareClick();
         }
     }
 }

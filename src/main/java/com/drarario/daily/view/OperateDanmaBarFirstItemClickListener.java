@@ -14,7 +14,7 @@ class OperateDanmaBarFirstItemClickListener implements View.OnClickListener {
         // Taps are dropped when no item listener is set on the danma bar.
         if (operateDanmaBar.mOperateTabItemClickListener != null) {
             // 第一个触发函数
-            operateDanmaBar.mOperateTabItemClickListener.onFirstItemClick();
+            operateDanmaBar.mOperateTabItemClickListener.onHintCommentClick();
         }
     }
 }

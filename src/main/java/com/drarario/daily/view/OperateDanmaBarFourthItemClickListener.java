@@ -14,7 +14,7 @@ class OperateDanmaBarFourthItemClickListener implements View.OnClickListener {
         // Taps are dropped when no item listener is set on the danma bar.
         if (operateDanmaBar.mOperateTabItemClickListener != null) {
             // 第四个触发函数
-            operateDanmaBar.mOperateTabItemClickListener.onFourthItemClick();
+            operateDanmaBar.mOperateTabItemClickListener.onShareClick();
         }
     }
 }

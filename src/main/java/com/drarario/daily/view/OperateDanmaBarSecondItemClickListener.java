@@ -14,7 +14,7 @@ class OperateDanmaBarSecondItemClickListener implements View.OnClickListener {
         // Taps are dropped when no item listener is set on the danma bar.
         if (operateDanmaBar.mOperateTabItemClickListener != null) {
             // 第二个触发函数
-            operateDanmaBar.mOperateTabItemClickListener.onSecondItemClick();
+            operateDanmaBar.mOperateTabItemClickListener.onLikeClick();
         }
     }
 }

@@ -13,7 +13,7 @@ class OperateDanmaBarThirdItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Taps are dropped when no item listener is set; calls the third item handler.
         if (operateDanmaBar.mOperateTabItemClickListener != null) {
-            operateDanmaBar.mOperateTabItemClickListener.onThirdItemClick();
+            operateDanmaBar.mOperateTabItemClickListener.onDanmakuClick();
         }
     }
 }

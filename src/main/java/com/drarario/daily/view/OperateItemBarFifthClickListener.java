@@ -15,7 +15,7 @@ class OperateItemBarFifthClickListener implements View.OnClickListener {
         // Taps are dropped when no item listener is set on the item bar.
         if (operateItemBar.mOperateTabItemClickListener != null) {
             // 第五个触发函数
-            operateItemBar.mOperateTabItemClickListener.onFifthItemClick();
+            operateItemBar.mOperateTabItemClickListener.onCommentRequestClick();
         }
     }
 }

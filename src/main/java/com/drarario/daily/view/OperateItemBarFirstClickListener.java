@@ -14,7 +14,7 @@ class OperateItemBarFirstClickListener implements View.OnClickListener {
         // Taps are dropped when no item listener is set on the item bar.
         if (operateItemBar.mOperateTabItemClickListener != null) {
             // 第一个触发函数
-            operateItemBar.mOperateTabItemClickListener.onFirstItemClick();
+            operateItemBar.mOperateTabItemClickListener.onLikeClick();
         }
     }
 }

@@ -15,7 +15,7 @@ class OperateItemBarFourthClickListener implements View.OnClickListener {
         // Taps are dropped when no item listener is set on the item bar.
         if (operateItemBar.mOperateTabItemClickListener != null) {
             // 第四个触发函数
-            operateItemBar.mOperateTabItemClickListener.onFourthItemClick();
+            operateItemBar.mOperateTabItemClickListener.onShareClick();
         }
     }
 }

@@ -14,7 +14,7 @@ class OperateItemBarSecondClickListener implements View.OnClickListener {
         // Taps are dropped when no item listener is set on the item bar.
         if (operateItemBar.mOperateTabItemClickListener != null) {
             // 第二个触发函数
-            operateItemBar.mOperateTabItemClickListener.onSecondItemClick();
+            operateItemBar.mOperateTabItemClickListener.onCommentClick();
         }
     }
 }

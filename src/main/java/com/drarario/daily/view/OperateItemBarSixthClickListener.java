@@ -15,7 +15,7 @@ class OperateItemBarSixthClickListener implements View.OnClickListener {
         // Taps are dropped when no item listener is set on the item bar.
         if (operateItemBar.mOperateTabItemClickListener != null) {
             // 第六个触发函数
-            operateItemBar.mOperateTabItemClickListener.onSixthItemClick();
+            operateItemBar.mOperateTabItemClickListener.onDanmakuClick();
         }
     }
 }

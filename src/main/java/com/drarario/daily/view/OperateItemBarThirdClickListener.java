@@ -14,7 +14,7 @@ class OperateItemBarThirdClickListener implements View.OnClickListener {
         // Taps are dropped when no item listener is set on the item bar.
         if (operateItemBar.mOperateTabItemClickListener != null) {
             // 第三个触发函数
-            operateItemBar.mOperateTabItemClickListener.onThirdItemClick();
+            operateItemBar.mOperateTabItemClickListener.onAvatarClick();
         }
     }
 }

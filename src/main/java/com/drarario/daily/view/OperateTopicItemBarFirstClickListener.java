@@ -14,7 +14,7 @@ class OperateTopicItemBarFirstClickListener implements View.OnClickListener {
         // Taps are dropped when no item listener is set on the topic item bar.
         if (operateTopicItemBar.mOperateTabItemClickListener != null) {
             // 第一个触发函数
-            operateTopicItemBar.mOperateTabItemClickListener.onFirstItemClick();
+            operateTopicItemBar.mOperateTabItemClickListener.onLikeClick();
         }
     }
 }

@@ -14,7 +14,7 @@ class OperateTopicItemBarSecondClickListener implements View.OnClickListener {
         // Taps are dropped when no item listener is set on the topic item bar.
         if (operateTopicItemBar.mOperateTabItemClickListener != null) {
             // 第二个触发函数
-            operateTopicItemBar.mOperateTabItemClickListener.onSecondItemClick();
+            operateTopicItemBar.mOperateTabItemClickListener.onCommentClick();
         }
     }
 }

@@ -15,7 +15,7 @@ class OperateTopicItemBarThirdClickListener implements View.OnClickListener {
         // Taps are dropped when no item listener is set on the topic item bar.
         if (operateTopicItemBar.mOperateTabItemClickListener != null) {
             // 第三个触发函数
-            operateTopicItemBar.mOperateTabItemClickListener.onThirdItemClick();
+            operateTopicItemBar.mOperateTabItemClickListener.onAvatarClick();
         }
     }
 }

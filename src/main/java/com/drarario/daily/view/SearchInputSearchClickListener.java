@@ -13,7 +13,7 @@ class SearchInputSearchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A search tap is ignored when no search listener is set.
         if (searchInputBar.mOnSearchListener != null) {
-            searchInputBar.mOnSearchListener.onSearch();
+            searchInputBar.mOnSearchListener.onSearch(searchInputBar.mEdittextKeyword.getText().toString());
         }
     }
 }

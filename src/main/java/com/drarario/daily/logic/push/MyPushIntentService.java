@@ -20,21 +20,21 @@ public class MyPushIntentService extends UmengBaseIntentService {
     private static final String	TAG	= MyPushIntentService.class.getName();
 
     @Override
-    protected void a(Context context, Intent intent) {
-        super.a(context, intent);
+    protected void onMessage(Context context, Intent intent) {
+        super.onMessage(context, intent);
         try {
             String message = intent.getStringExtra("body");
             // Any failure here (missing body, malformed JSON, missing "topic") lands in the catch
             // below, so no click is tracked and no service is touched.
             UMessage msg = new UMessage(new JSONObject(message));
             Logger.debug(TAG, "message=" + message);
-            Logger.debug(TAG, "custom=" + msg.u);
-            Logger.debug(TAG, "title=" + msg.n);
-            Logger.debug(TAG, "text=" + msg.o);
+            Logger.debug(TAG, "custom=" + msg.custom);
+            Logger.debug(TAG, "title=" + msg.title);
+            Logger.debug(TAG, "text=" + msg.text);
             UTrack.getInstance(getApplicationContext()).trackMsgClick(msg);
 
             // 根据 topic 启动或停止通知服务
-            String customString = msg.u;
+            String customString = msg.custom;
             JSONObject customObject = new JSONObject(customString);
             String messageString = customObject.getString("topic");
             Logger.debug(TAG, "topic=" + messageString);

@@ -21,7 +21,7 @@ class PushClickHandler extends UmengNotificationClickHandler {
 
     @Override
     public void dealWithCustomAction(Context context, UMessage msg) {
-        Logger.debug("UmengPush", "UmengNotificationClickHandler." + msg.u);
+        Logger.debug("UmengPush", "UmengNotificationClickHandler." + msg.custom);
     }
 
     @Override
@@ -29,8 +29,8 @@ class PushClickHandler extends UmengNotificationClickHandler {
         // The app is launched first so the navigator can route into a running app.
         super.launchApp(context, msg);
         // Messages without extras launch the app and do nothing more.
-        if (null != msg && null != msg.B) {
-            AppNavigator.dispatchPush(context, msg.B);
+        if (null != msg && null != msg.extra) {
+            AppNavigator.dispatchPush(context, msg.extra);
         }
     }
 

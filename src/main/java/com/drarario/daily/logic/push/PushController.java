@@ -53,7 +53,7 @@ public class PushController {
     /**
      * Merging the bundle with a null argument would fail inside putAll.
      */
-    public void addPushExtras(Bundle extras) {
+    public void saveExtraBundle(Bundle extras) {
         pushExtras.putAll(extras);
         Logger.debug(TAG, "addPushExtra after: link = " + pushExtras.getString(LINK_KEY));
     }
@@ -72,7 +72,7 @@ public class PushController {
      * Nothing is scheduled unless a link is waiting; the 800 ms delay on the main looper gives the
      * main screen time to come up before the link is dispatched.
      */
-    public void doPushActionFromExtras() {
+    public void doPushActionFromExtraBundle() {
         Logger.debug(TAG, "doPushActionFromExtraBundle before.");
         if (pushExtras.containsKey(LINK_KEY)) {
             new UiHandler(Looper.getMainLooper()).runDelayed(new PushActionRunnable(this), 800L);
@@ -157,7 +157,7 @@ public class PushController {
     private void logPushStatus() {
         Logger.debug(TAG, "应用包名：" + this.context.getApplicationContext().getPackageName() + "\n"
                 + String.format("enabled:%s  \nisRegistered:%s  \nDeviceToken:%s \nSdkVersion:%s \nAppVersionCode:%s \nAppVersionName:%s",
-                this.pushAgent.isEnabled(), this.pushAgent.isRegistered(), this.pushAgent.getRegistrationId(), "2.6.0", UmengMessageDeviceConfig.d(this.context), UmengMessageDeviceConfig.e(this.context)));
+                this.pushAgent.isEnabled(), this.pushAgent.isRegistered(), this.pushAgent.getRegistrationId(), "2.6.0", UmengMessageDeviceConfig.getAppVersionCode(this.context), UmengMessageDeviceConfig.getAppVersionName(this.context)));
         Logger.debug(TAG, "updateStatus:" + String.format("enabled:%s  isRegistered:%s",this.pushAgent.isEnabled(), this.pushAgent.isRegistered()));
     }
 
@@ -170,15 +170,15 @@ public class PushController {
         long time = System.currentTimeMillis() + 1000 * 3600;
         // The format uses the device's default time zone and locale.
         String dateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time));
-        localNotification.d(dateTime);
-        localNotification.g(100);
-        localNotification.i(2);
-        localNotification.h(4);
+        localNotification.setDateTime(dateTime);
+        localNotification.setRepeatingNum(100);
+        localNotification.setRepeatingUnit(2);
+        localNotification.setRepeatingInterval(4);
         UmengNotificationBuilder builder = new UmengNotificationBuilder();
-        builder.c("ic_launcher");
-        builder.d("ic_launcher");
-        builder.b(16);
-        localNotification.a(builder);
+        builder.setSmallIconDrawable("ic_launcher");
+        builder.setLargeIconDrawable("ic_launcher");
+        builder.setFlags(16);
+        localNotification.setNotificationBuilder(builder);
         this.pushAgent.addLocalNotification(localNotification);
     }
 
@@ -343,7 +343,7 @@ public class PushController {
             // Returns the result's text on success and "Fail" if the call throws.
             String isSuccess = "Fail";
             try {
-                TagManager.Result result = PushController.this.pushAgent.getTagManager().a(this.tags);
+                TagManager.Result result = PushController.this.pushAgent.getTagManager().add(this.tags);
                 Logger.debug(TAG, result.toString());
                 isSuccess = result.toString();
             } catch (Exception e) {
@@ -375,7 +375,7 @@ public class PushController {
         protected List<String> loadTags(Void... params) {
             List<String> tags = new ArrayList<String>();
             try {
-                tags = PushController.this.pushAgent.getTagManager().b();
+                tags = PushController.this.pushAgent.getTagManager().list();
                 Logger.debug(TAG, String.format("list tags: %s", TextUtils.join(",", tags)));
             } catch (Exception e) {
                 e.printStackTrace();

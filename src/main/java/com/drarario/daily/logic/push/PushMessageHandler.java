@@ -40,19 +40,19 @@ class PushMessageHandler extends UmengMessageHandler {
     public Notification getNotification(Context context, UMessage msg) {
         // Only builder id 1 uses the custom layout; every other value falls back to the SDK
         // default notification.
-        switch (msg.A) {
+        switch (msg.builder_id) {
         case 1: // 自定义布局通知
             Logger.debug("UmengPush", "PushNotificationManager.UmengMessageHandler.getNotification");
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             RemoteViews myNotificationView = new RemoteViews(context.getPackageName(), R.layout.notification_view);
-            myNotificationView.setTextViewText(R.id.notification_title, msg.n);
-            myNotificationView.setTextViewText(R.id.notification_text, msg.o);
+            myNotificationView.setTextViewText(R.id.notification_title, msg.title);
+            myNotificationView.setTextViewText(R.id.notification_text, msg.text);
             myNotificationView.setImageViewBitmap(R.id.notification_large_icon, getLargeIcon(context, msg));
             myNotificationView.setImageViewResource(R.id.notification_small_icon, getSmallIconId(context, msg));
             builder.setContent(myNotificationView);
-            builder.setContentTitle(msg.n)
-                      .setContentText(msg.o)
-                      .setTicker(msg.m)
+            builder.setContentTitle(msg.title)
+                      .setContentText(msg.text)
+                      .setTicker(msg.ticker)
                       .setAutoCancel(true);
             Notification notification = builder.build();
             // The content view is set again after build() so that the custom layout is the one the

@@ -33,14 +33,14 @@ public class FeedbackManager {
 	 */
 	public void init(Context context) {
 		agent = new FeedbackAgent(context);
-		agent.c();
-		agent.j();
-		FeedbackPush.a(this.context).b(false);
+		agent.openAudioFeedback();
+		agent.openFeedbackPush();
+		FeedbackPush.getInstance(this.context).init(false);
 	}
 
 	public void sync() {
 		// Requires init to have run first; before that getAgent returns null.
-		getAgent().f();
+		getAgent().sync();
 	}
 
 	public static FeedbackManager getInstance() {

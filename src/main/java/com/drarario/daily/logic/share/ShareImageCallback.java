@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import com.drarario.daily.ToastHelper;
 import com.drarario.daily.dialog.Logger;
-import com.drarario.daily.common.image.ImageLoader2;
+import com.drarario.daily.dialog.image.ImageLoader2;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -53,7 +53,7 @@ class ShareImageCallback2 implements ImageLoader2.ImageCallback {
 				e.printStackTrace();
 			}
 
-			manager.shareImageFileToTarget(shareInfo, title, summary, new File(fileName));
+			manager.sendToTarget(shareInfo, title, summary, new File(fileName));
 
 		}
 	}

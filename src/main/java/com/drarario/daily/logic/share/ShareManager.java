@@ -33,7 +33,7 @@ import com.drarario.daily.dialog.AppDirs;
 import com.drarario.daily.dialog.DialogUtils;
 import com.drarario.daily.dialog.Logger;
 import com.drarario.daily.dialog.StringUtils;
-import com.drarario.daily.common.image.ImageLoader2;
+import com.drarario.daily.dialog.image.ImageLoader2;
 import com.drarario.daily.logic.camera.CameraPaths;
 import com.drarario.daily.logic.download.manager.DownloadManager;
 import com.drarario.daily.logic.share.qq.QQShareActivity;
@@ -568,7 +568,7 @@ public class ShareManager {
      * 分享特定的filename 到 QQ
      * @param filename
      */
-    private void shareImageFileToQQ(Post post, String filename) {
+    void shareImageFileToQQ(Post post, String filename) {
         String title = AppContextHolder.getAppContext().getResources().getString(R.string.s_share_image_title);
         String summary = post.excerpt;
         String image = filename;
@@ -810,7 +810,7 @@ public class ShareManager {
      * @param post
      * @param filename
      */
-    private void shareGifToWeChat(Post post, String filename) {
+    void shareGifToWeChat(Post post, String filename) {
         String title = post.title;
         if (TextUtils.isEmpty(title)) {
             if (TextUtils.isEmpty(post.excerpt)) {

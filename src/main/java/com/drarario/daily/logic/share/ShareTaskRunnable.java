@@ -20,9 +20,9 @@ class ShareTaskRunnable implements Runnable {
 		if (!ShareManager.supportedPackages.contains(shareInfo.packageName)) {
 			controller.outer.copyShareLink();
 		} else if (controller.outer.isImagePost(controller.outer.currentPost)) {
-			controller.outer.shareImageToTarget(shareInfo, controller.outer.currentPost);
+			controller.outer.shareImageWithTarget(shareInfo, controller.outer.currentPost);
 		} else {
-			controller.outer.shareLinkToTarget(shareInfo, controller.outer.currentPost);
+			controller.outer.shareLinkWithTarget(shareInfo, controller.outer.currentPost);
 		}
 	}
 

@@ -8,7 +8,7 @@ import com.drarario.daily.R;
 import com.drarario.daily.ToastHelper;
 import com.drarario.daily.api.model.ExpExchangeResult;
 import com.drarario.daily.api.model.User;
-import com.drarario.daily.api.net.ApiCallback;
+import com.drarario.daily.api.callback.ApiCallback;
 
 class ExpExchangeCallback implements ApiCallback<ExpExchangeResult> {
 

@@ -8,7 +8,7 @@ import com.drarario.daily.api.ApiClient;
 import com.drarario.daily.api.model.BooleanResult;
 import com.drarario.daily.api.model.Post;
 import com.drarario.daily.api.model.PostMetas;
-import com.drarario.daily.api.net.ApiCallback;
+import com.drarario.daily.api.callback.ApiCallback;
 import com.drarario.daily.dialog.Logger;
 import com.drarario.daily.ui.MainFragment;
 

@@ -2,7 +2,7 @@ package com.drarario.daily.logic.user;
 
 import com.android.volley.VolleyError;
 import com.drarario.daily.api.model.PostMetasResult;
-import com.drarario.daily.api.net.ApiCallback;
+import com.drarario.daily.api.callback.ApiCallback;
 
 class PostMetasCallback implements ApiCallback<PostMetasResult> {
 

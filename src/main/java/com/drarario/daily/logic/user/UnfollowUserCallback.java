@@ -7,7 +7,7 @@ import com.drarario.daily.AppContextHolder;
 import com.drarario.daily.R;
 import com.drarario.daily.ToastHelper;
 import com.drarario.daily.api.model.BooleanResult;
-import com.drarario.daily.api.net.ApiCallback;
+import com.drarario.daily.api.callback.ApiCallback;
 import com.drarario.daily.api.net.ApiErrors;
 
 class UnfollowUserCallback implements ApiCallback<BooleanResult> {

@@ -43,11 +43,11 @@ public class ActiveDetailFragment extends SlidingBackFragment implements PostAct
     public static final String ARG_AUTO_REFRESH_ENABLE = "param_active_auto_refresh_result_enable";
 
     ListView listView;
-    private PtrFrameLayout ptrFrame;
+    PtrFrameLayout ptrFrame;
     private LoadMoreListViewContainer loadMoreContainer;
     PostAdapter2 adapter;
     RootHeaderView headerView;
-    private in.srain.cube.image.c imageLoader;
+    private in.srain.cube.image.ImageLoader imageLoader;
     private PtrRefreshHeaderView ptrHeader;
 
     long activeId;
@@ -94,8 +94,8 @@ public class ActiveDetailFragment extends SlidingBackFragment implements PostAct
     @Override
     public View createContentView(ViewGroup rootView, Bundle savedInstanceState) {
         super.createContentView(rootView, savedInstanceState);
-        imageLoader = in.srain.cube.image.d.b(getHostContext()).a(this);
-        imageLoader.a(ImageShapeHolder.getShape("createpostitemshape"));
+        imageLoader = in.srain.cube.image.ImageLoaderFactory.create(context).tryToAttachToContainer(this);
+        imageLoader.setImageLoadHandler(ImageShapeHolder.getShape("createpostitemshape"));
 
         View root = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_active_detail, null);
 
@@ -114,11 +114,11 @@ public class ActiveDetailFragment extends SlidingBackFragment implements PostAct
 
         listView = (ListView) root.findViewById(R.id.listview);
 
-        headerView = new RootHeaderView(getHostContext());
+        headerView = new RootHeaderView(context);
         listView.addHeaderView(headerView);
 
         adapter = new PostAdapter2(activity2, imageLoader);
-        adapter.setPostListener(new ActiveDetailPostListener(this));
+        adapter.setItemClickListener(new ActiveDetailPostListener(this));
 
         listView.setAdapter(adapter);
         statusContainer = (LoadStatusContainer) root.findViewById(R.id.loadstatus);
@@ -155,7 +155,7 @@ public class ActiveDetailFragment extends SlidingBackFragment implements PostAct
         if (homeFragment != null) {
             homeFragment.addListener((PostActionListener) this);
         }
-        if (headerView != null && headerConfig != null && headerConfig.isEnabled()) {
+        if (headerView != null && headerConfig != null && headerConfig.isHeaderViewEnable()) {
             headerView.setHeaderConfig(headerConfig);
             headerView.setImageLoader(imageLoader);
             headerView.buildView();
@@ -209,7 +209,7 @@ public class ActiveDetailFragment extends SlidingBackFragment implements PostAct
             loadMoreContainer = null;
         }
         if (isNotNull(adapter)) {
-            adapter.setPostListener(null);
+            adapter.setItemClickListener(null);
             adapter.resetPosts();
             adapter = null;
         }
@@ -228,6 +228,10 @@ public class ActiveDetailFragment extends SlidingBackFragment implements PostAct
     @Override
     public boolean accept(String url) {
         return StringUtils.isEmpty(url) ? true : url.equalsIgnoreCase(activeId + "");
+    }
+
+    public boolean isSameActive(String id) {
+        return accept(id);
     }
 
     @Override
@@ -249,7 +253,7 @@ public class ActiveDetailFragment extends SlidingBackFragment implements PostAct
     }
 
     @Override
-    public void onReturnTop(long postId, boolean action) {
+    public void onPostActionChanged(long postId, boolean action) {
         if (viewReady) {
             Logger.debug(TAG3, TAG3 + ".onReturnTop, tagid = " + postId + ", immediately = " + action);
             if (listView != null) {
@@ -264,7 +268,7 @@ public class ActiveDetailFragment extends SlidingBackFragment implements PostAct
     }
 
     @Override
-    public void a(in.srain.cube.app.a.b component) {
+    public void addComponent(in.srain.cube.app.lifecycle.LifeCycleComponent component) {
     }
 
     private ImageView joinImage;
@@ -274,7 +278,7 @@ public class ActiveDetailFragment extends SlidingBackFragment implements PostAct
         reloadPosts(!enabled);
     }
 
-    private void reloadPosts(boolean loadMore) {
+    void reloadPosts(boolean loadMore) {
         dispatchLoad(loadMore);
     }
 
@@ -299,7 +303,7 @@ public class ActiveDetailFragment extends SlidingBackFragment implements PostAct
         ApiClient.getActivePosts(UserManager.getInstance().getSessionToken(), activeId, limitId, startId, new ActiveDetailPostsCallback(this, loadMore));
     }
 
-    private void handlePostsResult(PostsResult result, boolean loadMore) {
+    void handlePostsResult(PostsResult result, boolean loadMore) {
         int len = 0;
         if (result != null && result.data != null && result.data.posts != null) {
             len = result.data.posts.size();
@@ -325,7 +329,7 @@ public class ActiveDetailFragment extends SlidingBackFragment implements PostAct
         finishRefresh(len);
     }
 
-    private void handleError(VolleyError error) {
+    void handleError(VolleyError error) {
         showError();
         finishRefresh(0);
     }

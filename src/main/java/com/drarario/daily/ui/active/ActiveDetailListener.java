@@ -21,14 +21,14 @@ class ActiveDetailListener extends PostActionManager.EmptyPostActionListener {
         // Events can arrive after the view is torn down, so the adapter is not touched then.
         if (!fragment.viewReady) return;
         if (fragment.adapter != null)
-            fragment.adapter.updatePostState(postID, praise);
+            fragment.adapter.updateLike(postID, praise);
     }
 
     @Override
     public void onPostStateChanged(long postID, boolean state) {
         if (!fragment.viewReady) return;
         if (fragment.adapter != null)
-            fragment.adapter.updatePostState(postID, state);
+            fragment.adapter.updateLike(postID, state);
     }
 
     @Override
@@ -62,6 +62,6 @@ class ActiveDetailListener extends PostActionManager.EmptyPostActionListener {
         Logger.debug(ActiveDetailFragment.TAG3, "onMetaInfoUpdate");
         if (fragment.adapter == null) return;
         if (postMetas != null)
-            fragment.adapter.updateMetas(postMetas);
+            fragment.adapter.updateMetaInfo(postMetas);
     }
 }

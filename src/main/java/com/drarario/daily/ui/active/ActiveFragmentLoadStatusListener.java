@@ -14,7 +14,7 @@ class ActiveFragmentLoadStatusListener implements LoadStatusContainer.LoadStatus
     }
 
     @Override
-    public void onReload() {
+    public void onRetry() {
         fragment.showLoading();
         fragment.loadData();
     }

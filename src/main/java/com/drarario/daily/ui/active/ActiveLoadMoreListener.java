@@ -3,7 +3,7 @@ package com.drarario.daily.ui.active;
 /**
  * Load-more trigger that asks the fragment for the next page of data.
  */
-class ActiveLoadMoreListener implements in.srain.cube.views.loadmore.d {
+class ActiveLoadMoreListener implements in.srain.cube.views.loadmore.LoadMoreHandler {
 
     final ActiveFragment fragment;
 
@@ -12,7 +12,7 @@ class ActiveLoadMoreListener implements in.srain.cube.views.loadmore.d {
     }
 
     @Override
-    public void a(in.srain.cube.views.loadmore.a_2 loadMoreContainer) {
+    public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreContainer) {
         fragment.loadMoreData(true, false);
     }
 }

@@ -1,7 +1,7 @@
 package com.drarario.daily.ui.active;
 
 import com.android.volley.VolleyError;
-import com.drarario.daily.api.client.ApiCallback;
+import com.drarario.daily.api.callback.ApiCallback;
 import com.drarario.daily.api.model.ActivesResult;
 
 /**

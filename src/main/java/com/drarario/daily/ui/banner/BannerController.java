@@ -11,11 +11,11 @@ import com.drarario.daily.api.model.BannersResult;
 import com.drarario.daily.api.model.BannersResult.Banner;
 
 import in.srain.cube.image.CubeImageView;
-import in.srain.cube.image.c;
-import in.srain.cube.util.f;
+import in.srain.cube.image.ImageLoader;
+import in.srain.cube.util.LocalDisplay;
 import in.srain.cube.views.DotView;
 import in.srain.cube.views.banner.SliderBanner;
-import in.srain.cube.views.banner.a_2;
+import in.srain.cube.views.banner.BannerAdapter;
 
 import java.util.ArrayList;
 
@@ -26,16 +26,16 @@ public class BannerController {
 
     private DotView dotView;
     private BannerPagerAdapter pagerAdapter = new BannerPagerAdapter();
-    private c imageLoader;
+    private ImageLoader imageLoader;
     private SliderBanner sliderBanner;
 
     private View.OnClickListener itemClickListener = new BannerClickListener(this);
     /**
      * Height is the 16:9.6 share of the width f.a, e.g. 1080 gives 648.
      */
-    public static final int bannerHeight = (int) (f.a * 1.0f / 16 * 9.6f);
+    public static final int bannerHeight = (int) (LocalDisplay.SCREEN_WIDTH_PIXELS * 1.0f / 16 * 9.6f);
 
-    public BannerController(SliderBanner banner, c imageLoader) {
+    public BannerController(SliderBanner banner, ImageLoader imageLoader) {
         dotView = (DotView) banner.findViewById(R.id.slider_banner_indicator);
         this.imageLoader = imageLoader;
         this.sliderBanner = banner;
@@ -60,7 +60,7 @@ public class BannerController {
     /**
      * Adapter with endless paging over the banner list and the size from the server.
      */
-    private class BannerPagerAdapter extends a_2 {
+    private class BannerPagerAdapter extends BannerAdapter {
 
         private ArrayList<Banner> banners;
         private BannersResult.Size size;
@@ -72,11 +72,11 @@ public class BannerController {
 
         public Banner getBanner(int position) {
             // Positions wrap by modulo onto the real list.
-            return banners == null ? null : banners.get(b(position));
+            return banners == null ? null : banners.get(getPositionForIndicator(position));
         }
 
         @Override
-        public int b(int index) {
+        public int getPositionForIndicator(int index) {
             // An empty list maps every index to 0, which avoids a modulo by zero.
             int size = (banners == null || banners.size() == 0) ? 0 : index % banners.size();
             return size;
@@ -88,7 +88,7 @@ public class BannerController {
         }
 
         @Override
-        public View a(LayoutInflater inflater, int position) {
+        public View getView(LayoutInflater inflater, int position) {
             View view = inflater.inflate(R.layout.view_slider_banner_item, null);
 
             // Inflating with a null parent gives no layout params, so this size is applied only

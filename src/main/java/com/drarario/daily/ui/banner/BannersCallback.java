@@ -2,7 +2,7 @@ package com.drarario.daily.ui.banner;
 
 import com.android.volley.VolleyError;
 import com.drarario.daily.ToastHelper;
-import com.drarario.daily.api.client.ApiCallback;
+import com.drarario.daily.api.callback.ApiCallback;
 import com.drarario.daily.api.model.BannersResult;
 
 /**

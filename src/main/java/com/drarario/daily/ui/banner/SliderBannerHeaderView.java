@@ -11,14 +11,13 @@ import android.widget.TextView;
 
 import com.drarario.daily.R;
 import com.drarario.daily.api.model.BannersResult;
-import com.drarario.daily.logic.image.display.ImageShapeHolder;
+import com.drarario.daily.logic.image.shape.ImageShapeHolder;
 
 import in.srain.cube.image.CubeImageView;
-import in.srain.cube.image.c;
-import in.srain.cube.util.f;
+import in.srain.cube.image.ImageLoader;
+import in.srain.cube.util.LocalDisplay;
 import in.srain.cube.views.DotView;
 import in.srain.cube.views.banner.SliderBanner;
-import in.srain.cube.views.banner.a_2;
 
 import java.util.ArrayList;
 
@@ -30,7 +29,7 @@ public class SliderBannerHeaderView extends RelativeLayout  {
     private DotView mDotView;
     private BannerAdapter mBannerAdapter = new BannerAdapter();
     private SliderBanner mSliderBanner;
-    private c mImageLoader;
+    private ImageLoader mImageLoader;
     private Context mContext;
     ItemClickListener mOnItemClickListener;
 
@@ -57,7 +56,7 @@ public class SliderBannerHeaderView extends RelativeLayout  {
         mSliderBanner = (SliderBanner) root.findViewById(R.id.slider_banner);
 
         // The banner starts at full width f.a with a 2:1 ratio, e.g. 1080 wide gives 540 high.
-        int width = f.a;
+        int width = LocalDisplay.SCREEN_WIDTH_PIXELS;
         ViewGroup.LayoutParams params = mSliderBanner.getLayoutParams();
         params.width = width;
         params.height = width / 2;
@@ -89,7 +88,7 @@ public class SliderBannerHeaderView extends RelativeLayout  {
         }
     }
 
-    public void setImageLoader(c imageLoader) {
+    public void setImageLoader(ImageLoader imageLoader) {
         this.mImageLoader = imageLoader;
     }
 
@@ -101,7 +100,7 @@ public class SliderBannerHeaderView extends RelativeLayout  {
         if (bannersResponse == null || bannersResponse.data == null) return;
         BannersResult.BannerData data = bannersResponse.data;
 
-        int w = f.a;
+        int w = LocalDisplay.SCREEN_WIDTH_PIXELS;
         // The float cast keeps the ratio from being truncated: a 200x400 size at width 1080 gives
         // 540.
         int h = (int) ((float) data.size.height / data.size.width * w);
@@ -132,7 +131,7 @@ public class SliderBannerHeaderView extends RelativeLayout  {
      * Adapter over a virtually endless page count that maps each position back onto the real
      * banner list.
      */
-    class BannerAdapter extends a_2 {
+    class BannerAdapter extends in.srain.cube.views.banner.BannerAdapter {
 
         private ArrayList<BannersResult.Banner> banners;
         private int width;
@@ -152,11 +151,11 @@ public class SliderBannerHeaderView extends RelativeLayout  {
 
         public BannersResult.Banner getBanner(int position) {
             // Positions wrap by modulo, e.g. position 7 with 3 banners gives banner 1.
-            return banners == null ? null : banners.get(b(position));
+            return banners == null ? null : banners.get(getPositionForIndicator(position));
         }
 
         @Override
-        public int b(int index) {
+        public int getPositionForIndicator(int index) {
             // An empty or null list maps every index to 0 so no modulo by zero happens.
             int size = (banners == null || banners.size() == 0) ? 0 : index % banners.size();
             return size;
@@ -170,7 +169,7 @@ public class SliderBannerHeaderView extends RelativeLayout  {
         }
 
         @Override
-        public View a(LayoutInflater inflater, final int position) {
+        public View getView(LayoutInflater inflater, final int position) {
             View view = inflater.inflate(R.layout.view_slider_banner_item, null);
             final BannersResult.Banner banner = getBanner(position);
 

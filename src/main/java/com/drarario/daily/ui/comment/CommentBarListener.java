@@ -22,7 +22,7 @@ class CommentBarListener implements CommentInputBar.CommentInputListener {
             if (!fragment.isLoggedIn())
             {
                 // Not logged in shows login and drops the text rather than sending later.
-                fragment.showLogin(FSMain.getInstance());
+                fragment.closeActivity(FSMain.getInstance());
                 return;
             }
             fragment.sendComment(content);

@@ -252,7 +252,7 @@ public class CommentFragment extends SlidingBackFragment {
                     avatarRequest.url = comment.authorAtatar;
                     avatarRequest.imageView = holder.avatar;
                     avatarRequest.options = avatarOptions;
-                    ImageLoader2.load(getImageLoadContext(), avatarRequest);
+                    ImageLoader2.display(context, avatarRequest);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

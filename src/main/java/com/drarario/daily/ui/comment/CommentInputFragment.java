@@ -13,7 +13,7 @@ import com.drarario.daily.dialog.NetworkUtils;
 import com.drarario.daily.dialog.StringUtils2;
 import com.drarario.daily.dialog.TimeFormatter;
 import com.drarario.daily.logic.user.PostActionManager;
-import com.drarario.daily.ui.danmaku.v1.DanmakuManager;
+import com.drarario.daily.ui.danmaku.v2.DanmakuManager;
 import com.drarario.daily.view.CommentInputBar;
 
 /**

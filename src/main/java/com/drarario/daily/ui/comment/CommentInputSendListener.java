@@ -5,7 +5,7 @@ import com.drarario.daily.logic.user.PostActionManager;
 /**
  * Clears the input after any comment succeeds; no reload here since this screen shows no list.
  */
-class CommentInputSendListener extends PostActionManager.PostActionListener {
+class CommentInputSendListener extends PostActionManager.EmptyPostActionListener {
     final CommentInputFragment fragment;
     CommentInputSendListener(CommentInputFragment fragment)
     {
@@ -13,14 +13,13 @@ class CommentInputSendListener extends PostActionManager.PostActionListener {
     }
 
     @Override
-    public void onCommentSuccess(long postId)
+    public void onPostCountChanged(long postId, int posts)
     {
         if (fragment.inputBar != null)
             fragment.inputBar.setText("");
         fragment.resetPageIndex();
     }
 
-    @Override
     public void onCommentFailure(long postId)
     {
     }

@@ -5,7 +5,7 @@ import com.drarario.daily.logic.user.PostActionManager;
 /**
  * Clears the input and reloads all shown comments plus the new one after a post succeeds.
  */
-class CommentSendListener extends PostActionManager.PostActionListener {
+class CommentSendListener extends PostActionManager.EmptyPostActionListener {
     final CommentFragment fragment;
     CommentSendListener(CommentFragment fragment)
     {
@@ -13,7 +13,7 @@ class CommentSendListener extends PostActionManager.PostActionListener {
     }
 
     @Override
-    public void onCommentSuccess(long postId)
+    public void onPostCountChanged(long postId, int posts)
     {
         if (fragment.inputBar != null)
             fragment.inputBar.setText("");
@@ -22,7 +22,6 @@ class CommentSendListener extends PostActionManager.PostActionListener {
         fragment.loadComments(false, true, true);
     }
 
-    @Override
     public void onCommentFailure(long postId)
     {
     }

@@ -21,7 +21,7 @@ class InputFragmentBarListener implements CommentInputBar.CommentInputListener {
             // Without login the text is not sent and the login screen is shown.
             if (!fragment.isLoggedIn())
             {
-                fragment.showLogin(FSMain.getInstance());
+                fragment.closeActivity(FSMain.getInstance());
                 return;
             }
             fragment.sendComment(content);

@@ -18,7 +18,7 @@ class ShowInputRunnable implements Runnable {
         // Skipped if the view has gone before the delay runs.
         if (fragment.viewReady)
         {
-            FSMain.getInstance().showSoftInput();
+            FSMain.getInstance().showKeyboardAtView(fragment.inputBar);
         }
     }
 }

@@ -76,7 +76,6 @@ public class FansUserItemView extends RelativeLayout {
 
 			boolean isUserSelf = (mUser.id == UserManager.getInstance().getUserId());
 			followTextView.setVisibility(isUserSelf ? View.GONE : View.VISIBLE);
-			followTextView.setVisibility(View.GONE);
 
             // One display config is reused for every bind. All four fields are overwritten before
             // each display call, so nothing carries over from the last user.

@@ -1,7 +1,7 @@
 package com.drarario.daily.ui.fans;
 
 import in.srain.cube.views.loadmore.LoadMoreContainer;
-import com.drarario.daily.ui.fans.LoadMoreHandler;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 
 /**
  * Load-more is not a refresh, so new results are added after the users already shown.

@@ -17,7 +17,7 @@ class FollowUserOperatorListener implements FollowUserItemView.OnUserOperatorLis
 	public void onOperate(boolean isFollowed, long userId) {
 		if (!adapter.getFragment().isLoggedIn()) {
 			// When logged out, the activity is closed and no request is made.
-			adapter.getFragment().closeActivity(FSMain.me());
+			adapter.getFragment().closeActivity(FSMain.getInstance());
 			return;
 		}
 		// The row updates through the PostActionManager follow events, not through this callback.

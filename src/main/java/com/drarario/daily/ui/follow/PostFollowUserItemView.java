@@ -66,6 +66,9 @@ public class PostFollowUserItemView extends RelativeLayout {
 		String format = getResources().getString(R.string.s_user_fans_count);
 		String fansFollowDesc = String.format(format, "" + user.fansCnt);
 		fansTextView.setText(fansFollowDesc);
+		// The follow button shows the current follow state, as in FollowUserItemView.
+		followTextView.setText(getResources().getString(user.isFollowed() ? R.string.s_followed : R.string.s_unfollow));
+		followTextView.setSelected(user.isFollowed());
 
 		// The shared DisplayConfig is overwritten in full on each bind before display.
 		mDisplayConfig.displayType = 1;

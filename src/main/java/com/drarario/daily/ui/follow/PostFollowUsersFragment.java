@@ -163,6 +163,8 @@ public class PostFollowUsersFragment extends SlidingBackFragment {
 	}
 
 	public class PostUserAdapter extends BaseAdapter {
+		final PostFollowUsersFragment fragment = PostFollowUsersFragment.this;
+
 
 		@Override
 		public Object getItem(int position) {

@@ -26,7 +26,7 @@ class BannerItemClickListener implements SliderBannerHeaderView.ItemClickListene
 			// web links are wrapped into an in-app open-url link
 			if (bannerUrl.startsWith("http")) {
 				// Any url starting with "http", https included, is wrapped whole after the prefix.
-				bannerUrl = "drarario://link.example?openurl#" + bannerUrl;
+				bannerUrl = LinkDispatcher.SCHEME_PREFIX + LinkDispatcher.OPEN_URL + "#" + bannerUrl;
 			}
 			Configuration configuration = AppNavigator.createDefaultConfiguration();
 			LinkDispatcher.getInstance().dispatch(FSMain.getInstance(), bannerUrl, null, configuration);

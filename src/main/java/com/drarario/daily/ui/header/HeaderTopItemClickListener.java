@@ -21,12 +21,12 @@ class HeaderTopItemClickListener implements PostAdapter2.ItemClickListener {
 	@Override
 	public void onItemClick(View v, Post post) {
 		if (v != null && post != null) {
-			PostItemClickDispatcher.dispatchItemClick(headerView.getContext(), v, post);	
+			PostItemClickDispatcher.handleItemClick(headerView.getContext(), v, post);	
 		}
 	}
 
 	@Override
-	public void onItemLongClick(View v, Post post) {
+	public void onLoadMoreClick(View v, Post post) {
 		
 	}
 

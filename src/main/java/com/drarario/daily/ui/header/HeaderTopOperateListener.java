@@ -39,7 +39,7 @@ class HeaderTopOperateListener extends PostActionManager.EmptyPostActionListener
 	}
 
 	@Override
-	public void onPostUpdated(long postId) {
+	public void onPostUpdated(long postId, int position, boolean signHot) {
 		
 	}
 	

@@ -124,8 +124,8 @@ public class HeaderTopView extends LinearLayout implements HeaderViewLifecycle  
 	    		View topView = layoutInflater.inflate(R.layout.view_header_top, null);
 	    		FixHeightListview fixHeightListview = (FixHeightListview) topView.findViewById(R.id.listview);
 	    		mPostAdapter = new PostAdapter2(getContext(), mImageLoader);
-	    		mPostAdapter.setOnItemClickListener(new HeaderTopItemClickListener(this));
-	    		mPostAdapter.setData(PostTransform.transformPosts(mPosts, true));
+	    		mPostAdapter.setItemClickListener(new HeaderTopItemClickListener(this));
+	    		mPostAdapter.replacePosts(PostTransform.transformPosts(mPosts, true));
 	    		fixHeightListview.setAdapter(mPostAdapter);
 	    		
 	    		addChildViewTo(topView);

@@ -14,11 +14,10 @@ class AlbumOperateListener extends OperateItemBar.EmptyBarItemClickListener {
     }
 
     /**
-     * Handler names and actions are crossed: avatar triggers like, like opens the author's home,
-     * comment shares.
+     * Like toggles the like, the avatar opens the author's home, share shares the post.
      */
     @Override
-    public void onAvatarClick() {
+    public void onLikeClick() {
         if (view.mPost != null) {
             view.doLikeClick();
         }
@@ -32,14 +31,14 @@ class AlbumOperateListener extends OperateItemBar.EmptyBarItemClickListener {
     }
 
     @Override
-    public void onLikeClick() {
+    public void onAvatarClick() {
         if (view.mPost != null) {
             AppNavigator.showUserHomeById(view.mPost.authorId, true, false);
         }
     }
 
     @Override
-    public void onCommentClick() {
+    public void onShareClick() {
         // Sharing needs the main activity instance as well as a bound post; otherwise the tap is
         // ignored.
         if (FSMain.getInstance() != null && view.mPost != null) {

@@ -14,11 +14,10 @@ class ArticleOperateListener extends OperateItemBar.EmptyBarItemClickListener {
     }
 
     /**
-     * Callbacks are crossed as in the album listener: avatar likes, like opens the author, comment
-     * shares.
+     * Like toggles the like, the avatar opens the author's home, share shares the post.
      */
     @Override
-    public void onAvatarClick() {
+    public void onLikeClick() {
         if (view.mPost != null) {
             view.doLikeClick();
         }
@@ -32,14 +31,14 @@ class ArticleOperateListener extends OperateItemBar.EmptyBarItemClickListener {
     }
 
     @Override
-    public void onLikeClick() {
+    public void onAvatarClick() {
         if (view.mPost != null) {
             AppNavigator.showUserHomeById(view.mPost.authorId, true, false);
         }
     }
 
     @Override
-    public void onCommentClick() {
+    public void onShareClick() {
         // Share runs only when both the main activity instance and a bound post exist.
         if (FSMain.getInstance() != null && view.mPost != null) {
             ShareManager.getInstance().share(FSMain.getInstance(), view.mPost);

@@ -29,7 +29,7 @@ class GifStateRunnable implements Runnable {
 			gifView.mGifImageView.setVisibility(View.GONE);
 			
 			gifView.mDanmakuHelper.setOperateCallback(gifView.mOnDanmakuOperateCallback);
-		} else if (null != drawable && !drawable.b()) {
+		} else if (null != drawable && !drawable.isRecycled()) {
 			// The GIF counts as playing only when it is both running and playing. Playing hides
 			// the cover and play button and shows the GIF view.
 			boolean isRunning = drawable.isRunning() && drawable.isPlaying(); 

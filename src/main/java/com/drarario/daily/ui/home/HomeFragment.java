@@ -520,7 +520,7 @@ public class HomeFragment extends SlidingBackFragment {
         this.mTagsCallback = callback;
     }
 
-    private void handleTags(boolean isCache, Tags tags) {
+    void handleTags(boolean isCache, Tags tags) {
         // A null tags result is treated as failure: the error state is shown and nothing is
         // posted.
         if (null != tags) {

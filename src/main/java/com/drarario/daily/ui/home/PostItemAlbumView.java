@@ -47,14 +47,14 @@ public class PostItemAlbumView extends PostItemView {
     private float mScale = -1;
     Post mPost;
     Context mContext;
-    private in.srain.cube.image.c mImageLoader;
+    private in.srain.cube.image.ImageLoader mImageLoader;
 
     @Override
-    public void setImageLoader(in.srain.cube.image.c loader) {
+    public void setImageLoader(in.srain.cube.image.ImageLoader loader) {
         this.mImageLoader = loader;
         // The loader is given a shared shape on every call, so all views using this loader share
         // it.
-        this.mImageLoader.a(ImageShapeHolder.get("createpostitemshape"));
+        this.mImageLoader.setImageLoadHandler(ImageShapeHolder.get("createpostitemshape"));
     }
 
     public PostItemAlbumView(Context context) {

@@ -36,7 +36,7 @@ public class PostItemArticleView extends PostItemView {
 	private LinearLayout mOperateItemBarBox;
 	private ImageView mVideoPlay;
 	private TextView mStickTopView;
-	private in.srain.cube.image.c mImageLoader;
+	private in.srain.cube.image.ImageLoader mImageLoader;
 	private String postType = "article";
 	Post mPost;
 
@@ -59,11 +59,11 @@ public class PostItemArticleView extends PostItemView {
 	}
 
 	@Override
-	public void setImageLoader(in.srain.cube.image.c imageLoader) {
+	public void setImageLoader(in.srain.cube.image.ImageLoader imageLoader) {
 		// The loader is kept and handed the shared item shape before any setData call uses it, so
 		// a null loader fails here rather than later.
 		mImageLoader = imageLoader;
-		mImageLoader.a(ImageShapeHolder.create("createpostitemshape"));
+		mImageLoader.setImageLoadHandler(ImageShapeHolder.create("createpostitemshape"));
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class PostItemArticleView extends PostItemView {
 			operateTagTextView.setTag(new String(post.tagId + "#" + post.tagName));
 		}
 		operateTagTextView.setText(tagName);
-		operateTagTextView.setOnClickListener(new PostItemArticleTagClickListener(this, post));
+		operateTagTextView.setOnClickListener(new ArticleTagClickListener(this, post));
 		// The operate tag is kept hidden.
 		operateTagTextView.setText("");
 		operateTagTextView.setVisibility(View.INVISIBLE);
@@ -150,7 +150,7 @@ public class PostItemArticleView extends PostItemView {
 		mOperateItemBar.iconsize(2).enableAll(false);
 		mOperateItemBar.enableShare(true).enableShareTitle(false, 4);
 		mOperateItemBarBox.addView(mOperateItemBar);
-		mOperateItemBar.setOnOperateBarItemClickListener(new PostItemArticleOperateCallback(this));
+		mOperateItemBar.setOnOperateBarItemClickListener(new ArticleOperateListener(this));
 		createTimeTextView.setVisibility(View.GONE);
 	}
 	

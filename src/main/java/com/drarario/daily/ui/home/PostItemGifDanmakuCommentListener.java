@@ -16,7 +16,7 @@ class PostItemGifDanmakuCommentListener implements DanmakuCommentCallback {
 	}
 
 	@Override
-	public void onDanmakuCommentReceived(Comments comments) {
+	public void onCommentsLoaded(Comments comments) {
 		gifView.mDanmakuHelper.addComments("PostItemGifView", comments);
 		gifView.mDanmakuHelper.setRefreshCallback(new PostItemGifDanmakuCommentRefresher(this));
 	}

@@ -17,14 +17,14 @@ class PostItemGifOperateCallback extends OperateItemBar.EmptyBarItemClickListene
 	}
 
 	@Override
-	public void onAvatarClick() {
+	public void onLikeClick() {
 		if (gifView.mPost != null) {
 			gifView.doLikeClick();
 		}
 	}
 
 	@Override
-	public void onLikeClick() {
+	public void onAvatarClick() {
 		if (gifView.mPost != null) {
 			AppNavigator.showUserHomeById(gifView.mPost.authorId, true, false);
 		}
@@ -38,7 +38,7 @@ class PostItemGifOperateCallback extends OperateItemBar.EmptyBarItemClickListene
 	}
 
 	@Override
-	public void onCommentClick() {
+	public void onShareClick() {
 		// Sharing also needs the FSMain instance as its host.
 		if (FSMain.getInstance() != null && gifView.mPost != null) {
 			ShareManager.getInstance().share(FSMain.getInstance(), gifView.mPost);
@@ -46,11 +46,11 @@ class PostItemGifOperateCallback extends OperateItemBar.EmptyBarItemClickListene
 	}
 
 	@Override
-	public void onShareClick() {
+	public void onDanmakuClick() {
 	}
 
 	@Override
-	public void onDanmakuClick() {
+	public void onCommentClick() {
 		if (gifView.mPost != null) {
 			gifView.doCommentRequest();
 		}

@@ -56,7 +56,7 @@ public class PostItemGifView extends PostItemView {
 	private ImageView mTipsImg;
 	private TextView mStickTopView;
 
-	private in.srain.cube.image.c mImageLoader;
+	private in.srain.cube.image.ImageLoader mImageLoader;
 	private Animation mGifAnimation;
 	Post mPost;
 	private boolean mInit = false;
@@ -85,9 +85,9 @@ public class PostItemGifView extends PostItemView {
 	}
 
 	@Override
-	public void setImageLoader(in.srain.cube.image.c imageLoader) {
+	public void setImageLoader(in.srain.cube.image.ImageLoader imageLoader) {
 		mImageLoader = imageLoader;
-		mImageLoader.a(ImageShapeHolder.create("createpostitemshape"));
+		mImageLoader.setImageLoadHandler(ImageShapeHolder.create("createpostitemshape"));
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class PostItemGifView extends PostItemView {
 		operateTagTextView.setText(tagName);
 		// This visibility is overwritten to INVISIBLE a few lines below.
 		operateTagTextView.setVisibility(StringUtils.isEmpty(tagName) ? View.GONE : View.VISIBLE);
-		operateTagTextView.setOnClickListener(new PostItemGifTagClickListener(this, post));
+		operateTagTextView.setOnClickListener(new GifTagClickListener(this, post));
 		// The operate tag is kept hidden.
 		operateTagTextView.setText("");
 		operateTagTextView.setVisibility(View.INVISIBLE);
@@ -168,7 +168,7 @@ public class PostItemGifView extends PostItemView {
 		mDisplayConfig.displayOptions = options;
 		ImageLoader2.display(getContext(), mDisplayConfig);
 		try {
-			GifPlayClickHandler gifPlayer = new GifPlayClickHandler(this);
+			GifPlayClickListener gifPlayer = new GifPlayClickListener(this);
 
 			mGifPlay.setOnClickListener(gifPlayer);
 
@@ -199,7 +199,7 @@ public class PostItemGifView extends PostItemView {
 		}
 	}
 
-	public void refresh(final pl.droidsonroids.gif.d gifDrawable) {
+	public void refresh(final pl.droidsonroids.gif.GifDrawable gifDrawable) {
 		// The drawable is handled on the view's message queue after a 10 ms delay rather than
 		// inline.
 		postDelayed(new GifStateRunnable(this, gifDrawable), 10L);
@@ -249,7 +249,7 @@ public class PostItemGifView extends PostItemView {
 	 * Created at field initialisation, which runs before the constructor body and so before
 	 * initView.
 	 */
-	DanmakuOperateCallback mOnDanmakuOperateCallback = new PostItemGifDanmakuCallback(this);
+	DanmakuOperateCallback mOnDanmakuOperateCallback = new PostItemGifDanmakuRefresher(this);
 
 	private void loadDanmakuComments() {
 		// Returns only when both are null; a null post with a live presenter still reaches
@@ -301,7 +301,7 @@ public class PostItemGifView extends PostItemView {
 		public void onClick(View view) {
 		}
 
-		public abstract void handleGifReady(pl.droidsonroids.gif.d gifDrawable);
+		public abstract void handleGifReady(pl.droidsonroids.gif.GifDrawable gifDrawable);
 
 		public abstract void handlePlay();
 	}

@@ -37,7 +37,7 @@ public class PostItemLoadMoreView extends PostItemView {
 	}
 
 	@Override
-	public void setImageLoader(in.srain.cube.image.c imageLoader) {
+	public void setImageLoader(in.srain.cube.image.ImageLoader imageLoader) {
 
 	}
 

@@ -16,7 +16,7 @@ class PostItemPhotoDanmakuCommentListener implements DanmakuCommentCallback {
 	}
 
 	@Override
-	public void onDanmakuCommentReceived(Comments datas) {
+	public void onCommentsLoaded(Comments datas) {
 		operateCallback.photoView.mDanmakuHelper.addComments("PostItemPhotoView", datas);
 		operateCallback.photoView.mDanmakuHelper.setRefreshCallback(new PostItemPhotoDanmakuCommentRefresher(this));
 	}

@@ -25,7 +25,7 @@ class PostItemPhotoFrameClickListener implements View.OnClickListener {
 			String frameText = photoView.mPost.metaExtra.frame;
 			// The frame text is turned into a link config and dispatched with a fresh default
 			// Configuration from the FSMain instance.
-			FSLinkConfig flinkConfig = FSLinkConfig.fromFrame(frameText);
+			FSLinkConfig flinkConfig = FSLinkConfig.fromIds(frameText);
 			Configuration configuration = AppNavigator.createDefaultConfiguration();
 			AppNavigator.dispatchLink(FSMain.getInstance(), flinkConfig, configuration);
 		}

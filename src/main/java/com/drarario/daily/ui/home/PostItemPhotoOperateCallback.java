@@ -18,14 +18,14 @@ class PostItemPhotoOperateCallback extends OperateItemBar.EmptyBarItemClickListe
 	}
 
 	@Override
-	public void onAvatarClick() {
+	public void onLikeClick() {
 		if (photoView.mPost != null) {
 			photoView.doLikeClick();
 		}
 	}
 
 	@Override
-	public void onLikeClick() {
+	public void onAvatarClick() {
 		if (photoView.mPost != null) {
 			AppNavigator.showUserHomeById(photoView.mPost.authorId, true, false);
 		}
@@ -40,14 +40,14 @@ class PostItemPhotoOperateCallback extends OperateItemBar.EmptyBarItemClickListe
 	}
 
 	@Override
-	public void onCommentClick() {
+	public void onShareClick() {
 		if (FSMain.getInstance() != null && photoView.mPost != null) {
 			ShareManager.getInstance().share(FSMain.getInstance(), photoView.mPost);
 		}
 	}
 
 	@Override
-	public void onShareClick() {
+	public void onDanmakuClick() {
 		if (photoView.mPost != null || photoView.mDanmakuHelper != null) {
 			// A running danmaku is restarted with a refresh listener.
 			if (photoView.mDanmakuHelper.isRunning()) {
@@ -61,7 +61,7 @@ class PostItemPhotoOperateCallback extends OperateItemBar.EmptyBarItemClickListe
 	}
 
 	@Override
-	public void onDanmakuClick() {
+	public void onCommentClick() {
 		if (photoView.mPost != null) {
 			photoView.doCommentRequest();
 		}

@@ -52,7 +52,7 @@ public class PostItemPhotoView extends PostItemView {
 	private ImageView mExpMajorAppImg;
 	private TextView mStickTopView;
 
-	private in.srain.cube.image.c mImageLoader;
+	private in.srain.cube.image.ImageLoader mImageLoader;
 	Post mPost;
 	private DanmakuLayout mDanmakuView;
 	DanmakuPresenter mDanmakuHelper;
@@ -95,9 +95,9 @@ public class PostItemPhotoView extends PostItemView {
 	}
 
 	@Override
-	public void setImageLoader(in.srain.cube.image.c imageLoader) {
+	public void setImageLoader(in.srain.cube.image.ImageLoader imageLoader) {
 		mImageLoader = imageLoader;
-		mImageLoader.a(ImageShapeHolder.create("createpostitemshape"));
+		mImageLoader.setImageLoadHandler(ImageShapeHolder.create("createpostitemshape"));
 	}
 
 	@Override
@@ -196,26 +196,14 @@ public class PostItemPhotoView extends PostItemView {
 		mDanmakuView = (DanmakuLayout) v.findViewById(R.id.danmakuView);
 		mDanmakuHelper = new DanmakuPresenter(mDanmakuView);
 		mExpMajorAppImg = (ImageView) v.findViewById(R.id.exp_major_app);
-		mExpMajorAppImg.setOnClickListener(new PostItemPhotoExpAppClickListener(this));
+		mExpMajorAppImg.setOnClickListener(new PostItemPhotoLinkClickListener(this));
 		mTipsImg = (ImageView) v.findViewById(R.id.tips);
 		mExceptTopDivider = (View) v.findViewById(R.id.excerpt_top_divider);
 		mActiveTagTopDivider = (View) v.findViewById(R.id.activetag_top_divider);
 		mPhotoImgSave = (ImageView) v.findViewById(R.id.photo_save);
-		mPhotoImgSave.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-
-			}
-		});
+		mPhotoImgSave.setOnClickListener(new PostItemPhotoImageDownloadListener(this));
 		mPhotoImgGet = (ImageView) v.findViewById(R.id.photo_get);
-		mPhotoImgGet.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-
-			}
-		});
+		mPhotoImgGet.setOnClickListener(new PostItemPhotoFrameClickListener(this));
 		mTopicImg = (CubeImageView) v.findViewById(R.id.image);
 		mImageBox = (ViewGroup) v.findViewById(R.id.image_box);
 

@@ -39,7 +39,7 @@ public class PostItemRecyclerView extends PostItemView {
 	private ViewGroup				mImageBox;
 	private LinearLayout			mOperateItemBarBox;
 
-	private in.srain.cube.image.c	mImageLoader	= null;
+	private in.srain.cube.image.ImageLoader	mImageLoader	= null;
 	private boolean					mInit			= false;
 
 	// 图片的高宽比
@@ -73,11 +73,11 @@ public class PostItemRecyclerView extends PostItemView {
 	 * @param imageLoader
 	 */
 	@Override
-	public void setImageLoader(in.srain.cube.image.c imageLoader) {
+	public void setImageLoader(in.srain.cube.image.ImageLoader imageLoader) {
 		mImageLoader = imageLoader;
 		// The loader must be non-null. The item shape is applied to it each time a loader is
 		// handed in.
-		mImageLoader.a(ImageShapeHolder.get("createpostitemshape"));
+		mImageLoader.setImageLoadHandler(ImageShapeHolder.get("createpostitemshape"));
 	}
 
 	/**

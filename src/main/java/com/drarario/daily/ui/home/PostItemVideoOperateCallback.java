@@ -18,14 +18,14 @@ class PostItemVideoOperateCallback extends OperateItemBar.EmptyBarItemClickListe
 	}
 
 	@Override
-	public void onAvatarClick() {
+	public void onLikeClick() {
 		if (videoView.mPost != null) {
 			videoView.doLikeClick();
 		}
 	}
 
 	@Override
-	public void onLikeClick() {
+	public void onAvatarClick() {
 		if (videoView.mPost != null) {
 			AppNavigator.showUserHomeById(videoView.mPost.authorId, true, false);
 		}
@@ -40,7 +40,7 @@ class PostItemVideoOperateCallback extends OperateItemBar.EmptyBarItemClickListe
 	}
 
 	@Override
-	public void onCommentClick() {
+	public void onShareClick() {
 		// Sharing also needs the FSMain instance as its host.
 		if (FSMain.getInstance() != null && videoView.mPost != null) {
 			ShareManager.getInstance().share(FSMain.getInstance(), videoView.mPost);

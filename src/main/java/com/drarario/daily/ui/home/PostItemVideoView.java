@@ -46,7 +46,7 @@ public class PostItemVideoView extends PostItemView {
 	private LinearLayout			mOperateItemBarBox;
 	private OperateItemBar			mOperateItemBar;
 
-	private in.srain.cube.image.c	mImageLoader	= null;
+	private in.srain.cube.image.ImageLoader	mImageLoader	= null;
 	private boolean					mInit			= false;
 
 	// 图片的高宽比
@@ -80,9 +80,9 @@ public class PostItemVideoView extends PostItemView {
 	 * @param imageLoader
 	 */
 	@Override
-	public void setImageLoader(in.srain.cube.image.c imageLoader) {
+	public void setImageLoader(in.srain.cube.image.ImageLoader imageLoader) {
 		mImageLoader = imageLoader;
-		mImageLoader.a(ImageShapeHolder.get("createpostitemshape"));
+		mImageLoader.setImageLoadHandler(ImageShapeHolder.get("createpostitemshape"));
 	}
 
 	/**

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.drarario.daily.R;
 import com.drarario.daily.api.model.Post;
 import com.drarario.daily.logic.image.ImageLoader2;
-import com.drarario.daily.logic.image.option.DisplayOptions;
+import com.drarario.daily.logic.image.display.DisplayOptions;
 
 /**
  * Base for the home list items. Subclasses inflate their own layout and fill mDisplayConfig and
@@ -47,7 +47,7 @@ public abstract class PostItemView extends RelativeLayout {
 	/**
 	 * 设置图片加载器
 	 */
-	public abstract void setImageLoader(in.srain.cube.image.c imageLoader);
+	public abstract void setImageLoader(in.srain.cube.image.ImageLoader imageLoader);
 
 	/**
 	 * 数据

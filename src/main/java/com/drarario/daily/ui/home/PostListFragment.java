@@ -57,7 +57,7 @@ public class PostListFragment extends BaseFragment implements PostActionListener
 	int										mTagId;
 	Tag										mTag;
 
-	private in.srain.cube.image.c				mImageLoader;
+	private in.srain.cube.image.ImageLoader				mImageLoader;
 
 	private TextView						mDebugInfoView;
 
@@ -83,7 +83,7 @@ public class PostListFragment extends BaseFragment implements PostActionListener
 			// 始终使用推荐引擎
 			mUseRecommendEngine = true;
 			if (headerConfig != null) {
-				Logger.debug(LOG_TAG, "list header config from -> " + headerConfig.getFrom());
+				Logger.debug(LOG_TAG, "list header config from -> " + headerConfig.getConfigFrom());
 			}
 		}
 		mUiHandler = new UiHandler();
@@ -105,20 +105,20 @@ public class PostListFragment extends BaseFragment implements PostActionListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// A fresh loader is created per view creation and released in onDestroyView.
-		mImageLoader = in.srain.cube.image.d.b(getHostContext()).a(this);
-		mImageLoader.a(ImageShapeHolder.get("createpostitemshape"));
+		mImageLoader = in.srain.cube.image.ImageLoaderFactory.create(context).tryToAttachToContainer(this);
+		mImageLoader.setImageLoadHandler(ImageShapeHolder.get("createpostitemshape"));
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.news_fragment, null);
 		mDebugInfoView = (TextView) view.findViewById(R.id.debug_info);
 		mListView = (ListView) view.findViewById(R.id.listview);
 
 		// - header -
-		mHeaderView = new RootHeaderView(getHostContext());
+		mHeaderView = new RootHeaderView(context);
 		mListView.addHeaderView(mHeaderView);
 
 		// - adapter -
 		mAdapter = new PostAdapter2(mActivity, mImageLoader);
 		mAdapter.setOfflineEnable(true);
-		mAdapter.setOnItemActionListener(new PostListItemListener(this));
+		mAdapter.setItemClickListener(new PostListItemListener(this));
 		mListView.setAdapter(mAdapter);
 
 		// - status container(abs) -
@@ -159,7 +159,7 @@ public class PostListFragment extends BaseFragment implements PostActionListener
 		}
 
 		// --- for header
-		if (mHeaderView != null && headerConfig != null && headerConfig.hasHeader()) {
+		if (mHeaderView != null && headerConfig != null && headerConfig.isHeaderViewEnable()) {
 			mHeaderView.setHeaderConfig(headerConfig);
 			mHeaderView.setImageLoader(mImageLoader);
 			mHeaderView.buildView();
@@ -205,7 +205,7 @@ public class PostListFragment extends BaseFragment implements PostActionListener
 			mImageLoader = null;
 		}
 		if (isNotNull(mAdapter)) {
-			mAdapter.setOnItemActionListener(null);
+			mAdapter.setItemClickListener(null);
 			mAdapter.resetPosts();
 			mAdapter = null;
 		}
@@ -351,7 +351,7 @@ public class PostListFragment extends BaseFragment implements PostActionListener
 	/**
 	 * 根据模式加载帖子: 推荐模式 / 标签模式
 	 */
-	private void loadPosts(boolean reset) {
+	void loadPosts(boolean reset) {
 		if (mUseRecommendEngine) {
 			loadRecommendPosts(reset);
 		} else {
@@ -422,7 +422,7 @@ public class PostListFragment extends BaseFragment implements PostActionListener
 		ApiClient.getSpecialTagPosts(UserManager.getInstance().getSessionToken(), haveTopic, lastTopic, new TagPostsCallback(this, reset));
 	}
 
-	private void handleResult(PostsResult result, boolean reset, boolean isLocalCache) {
+	void handleResult(PostsResult result, boolean reset, boolean isLocalCache) {
 		int loadCount = 0;
 		// Missing data still clears the loading state, and finishRefresh runs with a count of 0.
 		if (result == null || result.data == null || result.data.posts == null) {
@@ -471,7 +471,7 @@ public class PostListFragment extends BaseFragment implements PostActionListener
 		finishRefresh(loadCount);
 	}
 
-	private void handleError(VolleyError error, boolean reset) {
+	void handleError(VolleyError error, boolean reset) {
 		// A failed load-more does not touch the pull-down header. Only a failed pull-down finishes
 		// the refresh.
 		if (!reset) {
@@ -523,10 +523,10 @@ public class PostListFragment extends BaseFragment implements PostActionListener
 	private PostMemoryCache.OnClearListener	mCacheListener			= new PostCacheChangeListener(this);
 
 	// - post -
-	private PostActionManager.OnPostChangeListener	mPostChangeListener		= new PostChangeObserver(this);
+	private PostActionManager.PostActionListener	mPostChangeListener		= new PostChangeObserver(this);
 
 	@Override
-	public void a(in.srain.cube.app.a.b component) {
+	public void addComponent(in.srain.cube.app.lifecycle.LifeCycleComponent component) {
 	}
 
 }

@@ -19,18 +19,18 @@ class PostListItemListener implements PostAdapter2.ItemClickListener{
 	}
 
 	@Override
-	public void onItemPreview(View v, Post post) {
-		if (fragment.mActive && v != null && post != null) {
-			PostItemClickDispatcher.openPostDetail(fragment.mContext, v, post);
+	public void onItemClick(View v, Post post) {
+		if (fragment.viewReady && v != null && post != null) {
+			PostItemClickDispatcher.openPostDetail(fragment.context, v, post);
 		}
 	}
 
 	@Override
-	public void onLoadMore(View v, Post post) {
-		if (fragment.mActive && v != null && post != null) {
+	public void onLoadMoreClick(View v, Post post) {
+		if (fragment.viewReady && v != null && post != null) {
 			// Loads more posts for the fragment's current tag, then shows the pull-to-refresh
 			// indicator.
-			fragment.loadMoreForTag(fragment.mTagId, true);
+			fragment.refreshList(false);
 			fragment.mPtrFrame.autoRefresh(false, 800);
 			UmengReporter.onEvent("Action_Recommend_More");
 		}

@@ -15,7 +15,7 @@ class PostListRefreshRunnable implements Runnable{
 	public void run() {
 		// The runnable may run after the fragment goes inactive or loses its frame, so both are
 		// checked.
-		if (fragment.mActive && fragment.mPtrFrame != null) {
+		if (fragment.viewReady && fragment.mPtrFrame != null) {
 			fragment.mPtrFrame.refreshComplete();
 		}
 	}

@@ -1,13 +1,16 @@
 package com.drarario.daily.ui.loadmore;
 
+import com.drarario.daily.AppConfig;
+
 /**
- * Endpoint constants. ImageListLoader sends every page request to IMAGE_LIST_URL.
+ * Endpoint constants under the API base URL setting (read when this class is first used).
+ * ImageListLoader sends every page request to IMAGE_LIST_URL.
  */
 public class ApiUrls {
 
-	public final static String SLIDER_BANNER_URL = "http://www.image-demo-server.example/api/slider-banner.php";
-	public final static String GET_IMAGE_URL = "http://www.image-demo-server.example/api/get-image.php";
-	public final static String IMAGE_LIST_URL = "http://www.image-demo-server.example/api/image-list.php";
+	public final static String SLIDER_BANNER_URL = AppConfig.API_BASE_URL + "demo/slider-banner";
+	public final static String GET_IMAGE_URL = AppConfig.API_BASE_URL + "demo/get-image";
+	public final static String IMAGE_LIST_URL = AppConfig.API_BASE_URL + "demo/image-list";
 
-	public final static String REVERSE_URL = "http://reverse-demo-server.example/api_demo/reverse.php";
+	public final static String REVERSE_URL = AppConfig.API_BASE_URL + "demo/reverse";
 }

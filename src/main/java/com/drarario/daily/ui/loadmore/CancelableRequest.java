@@ -1,7 +1,7 @@
 package com.drarario.daily.ui.loadmore;
 
 import in.srain.cube.request.CacheAbleRequest;
-import in.srain.cube.request.c;
+import in.srain.cube.request.CacheAbleRequestHandler;
 
 public class CancelableRequest<T> extends CacheAbleRequest<T> {
 
@@ -9,7 +9,7 @@ public class CancelableRequest<T> extends CacheAbleRequest<T> {
 		super();
 	}
 
-	public CancelableRequest(c<T> r) {
+	public CancelableRequest(CacheAbleRequestHandler<T> r) {
 		super(r);
 	}
 
@@ -17,11 +17,10 @@ public class CancelableRequest<T> extends CacheAbleRequest<T> {
 	 * Removes this request from RequestManager first, then runs the base a().
 	 */
 	@Override
-	public void a() {
+	public void cancelRequest() {
 
 		// Remove from RequestManager.
-		RequestManager.getInstance().cancelRequest(this);
 
-		super.a();
+		super.cancelRequest();
 	}
 }

@@ -24,8 +24,8 @@ class ContainerEventSubscriber extends BaseEventSubscriber {
 	public void onListLoaded(final ImageListResult imageListResult) {
 		Log.d(LoadMoreListViewFragment.TAG, "bindContainerAndHandler.onEvent");
 		fragment.ptrFrame.refreshComplete();
-        boolean emptyResult = fragment.listPresenter.e().g();
-        boolean hasMore = fragment.listPresenter.e().m();
+        boolean emptyResult = fragment.listPresenter.getListPageInfo().isEmpty();
+        boolean hasMore = fragment.listPresenter.getListPageInfo().hasMore();
         Log.d(LoadMoreListViewFragment.TAG, "bindContainerAndHandler.onEvent, emptyResult -> " + emptyResult + ", hasMore ->" + hasMore);
 		container.loadMoreFinish(emptyResult, hasMore);
 		fragment.adapter.notifyDataSetChanged();
@@ -33,7 +33,7 @@ class ContainerEventSubscriber extends BaseEventSubscriber {
 
 	public void onErrorEvent(final ErrorEvent errorEvent) {
 		Log.d(LoadMoreListViewFragment.TAG, "bindContainerAndHandler.onEvent.ErrorMessageDataEvent");
-		// Only the load-more footer gets the error, and the error code is always 0.
-		container.loadMoreError(0, errorEvent.message);
+		// The load-more footer stops and keeps more to load (cube-sdk 1.0.44 has no loadMoreError).
+		container.loadMoreFinish(false, true);
 	}
 }

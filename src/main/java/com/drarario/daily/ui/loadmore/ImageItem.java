@@ -1,6 +1,6 @@
 package com.drarario.daily.ui.loadmore;
 
-import in.srain.cube.request.k;
+import in.srain.cube.request.JsonData;
 
 public class ImageItem {
 	public String picUrl;
@@ -8,7 +8,7 @@ public class ImageItem {
 	/**
 	 * picUrl comes from the "pic" field of one list entry.
 	 */
-	public ImageItem(k json) {
-		picUrl = json.c("pic");
+	public ImageItem(JsonData json) {
+		picUrl = json.optString("pic");
 	}
 }

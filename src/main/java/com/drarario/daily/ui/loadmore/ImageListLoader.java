@@ -1,31 +1,46 @@
 package com.drarario.daily.ui.loadmore;
 
-import in.srain.cube.request.n;
-import in.srain.cube.views.a.b;
-import in.srain.cube.views.a.e;
+import in.srain.cube.request.RequestData;
+import in.srain.cube.views.list.ListPageInfo;
+import in.srain.cube.views.list.PagedListDataModel;
 
-public class ImageListLoader extends e<ImageItem> {
+import java.util.List;
+
+public class ImageListLoader extends PagedListDataModel<ImageItem> {
 
 	/**
 	 * num is handed to the b list model. LoadMoreListViewFragment passes 5.
 	 */
 	public ImageListLoader(int num) {
-		a = new b<ImageItem>(num);
+		mListPageInfo = new ListPageInfo<ImageItem>(num);
 	}
 
 	@Override
-	protected void a() {
+	protected void doQueryData() {
 
 		CancelableRequest<ImageListResult> request = new CancelableRequest<ImageListResult>(new ImageListRequestHandler(this));
 		// False only when a.c() is 0. The same a.c() value is sent as the start parameter below.
-		boolean isOnlyRead = a.c() != 0;
-		request.b(3L).d("api/image-list-first-page").e(isOnlyRead);
+		boolean isOnlyRead = mListPageInfo.getStart() != 0;
+		request.setCacheTime(3L).setCacheKey("api/image-list-first-page").setDisableCache(isOnlyRead);
 
-		n data = request.k();
-		data.c("start", a.c());
-		data.c("num", a.d());
+		RequestData data = request.getRequestData();
+		data.addQueryData("start", mListPageInfo.getStart());
+		data.addQueryData("num", mListPageInfo.getNumPerPage());
 
-		request.k().a(ApiUrls.IMAGE_LIST_URL);
-		request.m();
+		request.getRequestData().setRequestUrl(ApiUrls.IMAGE_LIST_URL);
+		request.send();
+	}
+
+	/**
+	 * Public, so ImageListRequestHandler can hand a loaded page over.
+	 */
+	@Override
+	public void setRequestResult(List<ImageItem> list, boolean hasMore) {
+		super.setRequestResult(list, hasMore);
+	}
+
+	@Override
+	public void setRequestFail() {
+		super.setRequestFail();
 	}
 }

@@ -3,13 +3,13 @@ package com.drarario.daily.ui.loadmore;
 import com.drarario.daily.ui.home.EventBus;
 
 import in.srain.cube.request.CacheAbleRequest;
-import in.srain.cube.request.b;
-import in.srain.cube.request.g;
-import in.srain.cube.request.k;
+import in.srain.cube.request.CacheAbleRequestDefaultHandler;
+import in.srain.cube.request.FailData;
+import in.srain.cube.request.JsonData;
 
 import java.util.ArrayList;
 
-class ImageListRequestHandler extends b {
+class ImageListRequestHandler extends CacheAbleRequestDefaultHandler {
 
 	final ImageListLoader fragment;
 
@@ -18,29 +18,29 @@ class ImageListRequestHandler extends b {
 	}
 
 	@Override
-	public Object b(k jsonObject) {
+	public Object processOriginData(JsonData jsonObject) {
 		return parseImageList(jsonObject);
 	}
 
 	@Override
-	public void a(Object result, CacheAbleRequest.ResultType rt, boolean isFirstReachAndValid) {
+	public void onCacheAbleRequestFinish(Object result, CacheAbleRequest.ResultType rt, boolean isFirstReachAndValid) {
 		ImageListResult data = (ImageListResult) result;
 		handleResult(data, rt, isFirstReachAndValid);
 	}
 
 	@Override
-	public void a(g response) {
-		fragment.d();
+	public void onRequestFail(FailData response) {
+		fragment.setRequestFail();
 	}
 
 	/**
 	 * Expects data.list as an array of objects and data.has_more. Images keep the array order, and
 	 * an empty list gives an empty images list.
 	 */
-	public ImageListResult parseImageList(k jsonObject) {
-		k data = jsonObject.b("data");
-		k jsonList = data.b("list");
-		ArrayList<k> jsonArray = jsonList.j();
+	public ImageListResult parseImageList(JsonData jsonObject) {
+		JsonData data = jsonObject.optJson("data");
+		JsonData jsonList = data.optJson("list");
+		ArrayList<JsonData> jsonArray = jsonList.toArrayList();
 		ArrayList<ImageItem> images = new ArrayList<ImageItem>();
 		for (int i = 0; i < jsonArray.size(); i++) {
 			ImageItem image = new ImageItem(jsonArray.get(i));
@@ -48,7 +48,7 @@ class ImageListRequestHandler extends b {
 		}
 		ImageListResult result = new ImageListResult();
 		result.images = images;
-		result.hasMore = data.e("has_more");
+		result.hasMore = data.optBoolean("has_more");
 		return result;
 	}
 
@@ -57,7 +57,7 @@ class ImageListRequestHandler extends b {
 	 * loader state when it handles that event.
 	 */
 	public void handleResult(ImageListResult result, CacheAbleRequest.ResultType rt, boolean isFirstReachAndValid) {
-		fragment.a(result.images, result.hasMore);
+		fragment.setRequestResult(result.images, result.hasMore);
 		EventBus.getInstance().post(result);
 	}
 }

@@ -2,10 +2,9 @@ package com.drarario.daily.ui.loadmore;
 
 import android.util.Log;
 
-import in.srain.cube.views.loadmore.a_2;
-import in.srain.cube.views.loadmore.d;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
 
-class LoadMoreHandler implements d {
+class LoadMoreHandler implements in.srain.cube.views.loadmore.LoadMoreHandler {
 
 	final LoadMoreListViewFragment fragment;
 
@@ -14,11 +13,11 @@ class LoadMoreHandler implements d {
 	}
 
 	@Override
-	public void a(a_2 loadMoreContainer) {
+	public void onLoadMore(LoadMoreContainer loadMoreContainer) {
 		Log.d(LoadMoreListViewFragment.TAG, "onLoadMore");
 		// The load-more footer state is closed only by ContainerEventSubscriber, on a result or
 		// error event.
-		fragment.listPresenter.c();
+		fragment.listPresenter.queryNextPage();
 		fragment.logAdapterCount();
 
 	}

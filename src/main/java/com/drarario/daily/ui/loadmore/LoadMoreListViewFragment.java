@@ -21,28 +21,28 @@ public class LoadMoreListViewFragment extends DemoTitleBaseFragment {
 
 	static final String TAG = LoadMoreListViewFragment.class.getSimpleName();
 	ImageListLoader listPresenter;
-	in.srain.cube.views.a.f<ImageItem> adapter;
-	private in.srain.cube.image.c imageLoader;
+	in.srain.cube.views.list.PagedListViewDataAdapter<ImageItem> adapter;
+	private in.srain.cube.image.ImageLoader imageLoader;
 
 	PtrFrameLayout ptrFrame;
 
 	ListView listView;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		a("loadmore test");
+		setHeaderTitle("loadmore test");
 
 		// initialize the ImageLoader
-		imageLoader = in.srain.cube.image.d.b(v()).a(this);
+		imageLoader = in.srain.cube.image.ImageLoaderFactory.create(getContext()).tryToAttachToContainer(this);
 
 		// initialize the presenter
 		listPresenter = new ImageListLoader(5);
 
 		// initialize the adapter
-		adapter = new in.srain.cube.views.a.f<ImageItem>();
-		adapter.a(this, SmallImageViewHolder.class, imageLoader);
-		adapter.a(listPresenter.e());
+		adapter = new in.srain.cube.views.list.PagedListViewDataAdapter<ImageItem>();
+		adapter.setViewHolderClass(this, SmallImageViewHolder.class, imageLoader);
+		adapter.setListPageInfo(listPresenter.getListPageInfo());
 
 		View view = inflater.inflate(R.layout.fragment_load_more_list_view, null);
 
@@ -56,9 +56,9 @@ public class LoadMoreListViewFragment extends DemoTitleBaseFragment {
 		listView = (ListView) view.findViewById(R.id.load_more_small_image_list_view);
 
 		// empty spacer view as the list header
-		View headerHackView = new View(v());
+		View headerHackView = new View(getContext());
 		headerHackView.setLayoutParams(new AbsListView.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, in.srain.cube.util.f.a(20.0F)));
+				ViewGroup.LayoutParams.MATCH_PARENT, in.srain.cube.util.LocalDisplay.dp2px(20.0F)));
 		// The spacer header is added before setAdapter. Older platform ListViews reject header
 		// views added after an adapter is set.
 		listView.addHeaderView(headerHackView);
@@ -91,7 +91,7 @@ public class LoadMoreListViewFragment extends DemoTitleBaseFragment {
 	 * Logs the current adapter row count. Called right after each refresh or load-more trigger.
 	 */
 	final void logAdapterCount() {
-		a("loadmore test - " + adapter.getCount());
+		setHeaderTitle("loadmore test - " + adapter.getCount());
 	}
 
 }

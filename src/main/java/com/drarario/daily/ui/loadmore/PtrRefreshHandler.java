@@ -4,10 +4,10 @@ import android.util.Log;
 import android.view.View;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.e;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
-class PtrRefreshHandler implements e {
+class PtrRefreshHandler implements PtrHandler {
 
 	final LoadMoreListViewFragment fragment;
 
@@ -16,17 +16,17 @@ class PtrRefreshHandler implements e {
 	}
 
 	@Override
-	public boolean a(PtrFrameLayout frame, View content, View header) {
+	public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
 		// Checks fragment.listView, not the content view passed in.
-		return b_2.b(frame, fragment.listView, header);
+		return PtrDefaultHandler.checkContentCanBePulledDown(frame, fragment.listView, header);
 	}
 
 	@Override
-	public void a(PtrFrameLayout frame) {
+	public void onRefreshBegin(PtrFrameLayout frame) {
 		Log.d(LoadMoreListViewFragment.TAG, "onRefreshBegin");
 		// Refresh goes through listPresenter.b(). ContainerEventSubscriber ends it by calling
 		// refreshComplete.
-		fragment.listPresenter.b();
+		fragment.listPresenter.queryFirstPage();
 		fragment.logAdapterCount();
 	}
 }

@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import com.drarario.daily.R;
 
 import in.srain.cube.image.CubeImageView;
-import in.srain.cube.image.c;
-import in.srain.cube.views.a.g;
+import in.srain.cube.image.ImageLoader;
+import in.srain.cube.views.list.ViewHolderBase;
 
-public class SmallImageViewHolder extends g<ImageItem> {
+public class SmallImageViewHolder extends ViewHolderBase<ImageItem> {
 
 	private CubeImageView imageView;
-	private c imageLoader;
+	private ImageLoader imageLoader;
 
 	/**
 	 * Always throws, so a holder cannot be built without an image loader.
@@ -23,12 +23,12 @@ public class SmallImageViewHolder extends g<ImageItem> {
 		throw new RuntimeException("Call TopLevelViewHolder(ImageLoader imageLoader) instead.");
 	}
 
-	public SmallImageViewHolder(c imageLoader) {
+	public SmallImageViewHolder(ImageLoader imageLoader) {
 		this.imageLoader = imageLoader;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater) {
+	public View createView(LayoutInflater inflater) {
 		View view = inflater.inflate(R.layout.load_small_image_list_item, null);
 		imageView = (CubeImageView) view.findViewById(R.id.load_small_image_list_item_image_view);
 		// CENTER_CROP fills the view and crops images whose aspect ratio differs.
@@ -37,7 +37,7 @@ public class SmallImageViewHolder extends g<ImageItem> {
 	}
 
 	@Override
-	public void a(int position, ImageItem itemDataType) {
+	public void showData(int position, ImageItem itemDataType) {
 		// Every row loads picUrl at the small_180 size from ImageConfig.
 		imageView.loadImage(imageLoader, itemDataType.picUrl, ImageConfig.SMALL_180_SIZE);
 	}

@@ -127,7 +127,7 @@ public class MessageFragment extends SlidingBackFragment {
 		 * types in the range 0 to count minus 1.
 		 */
 		private final int viewTypeSocial = 0;
-		private final int viewTypeOther = 10;
+		private final int viewTypeOther = 1;
 		private final int viewTypeCount = 2;
 
 		public MessageAdapter(Context context) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.drarario.daily.R;
 import com.drarario.daily.dialog.TimeFormatter;
 import com.drarario.daily.logic.image.ImageLoader2;
-import com.drarario.daily.logic.image.options.DisplayOptions;
+import com.drarario.daily.logic.image.display.DisplayOptions;
 
 public class MessageItemView extends RelativeLayout {
 	private Context mContext;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.drarario.daily.R;
 import com.drarario.daily.api.model.User;
 import com.drarario.daily.logic.image.ImageLoader2;
-import com.drarario.daily.logic.image.config.DisplayOptions;
+import com.drarario.daily.logic.image.display.DisplayOptions;
 
 /**
  * List row showing one user's avatar and display name; clicks on the row, the main label or the

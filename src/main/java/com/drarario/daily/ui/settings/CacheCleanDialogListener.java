@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.drarario.daily.R;
 import com.drarario.daily.ToastHelper;
 import com.drarario.daily.dialog.DialogUtils;
-import com.drarario.daily.logic.image.cache.ImageShapeHolder;
+import com.drarario.daily.logic.image.shape.ImageShapeHolder;
 import com.drarario.daily.logic.image.display.AvatarImageLoader;
 import com.drarario.daily.logic.cache.PostMemoryCache;
 

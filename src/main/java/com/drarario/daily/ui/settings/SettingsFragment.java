@@ -128,7 +128,7 @@ public class SettingsFragment extends SlidingBackFragment {
 		UpdateChecker.getInstance().checkUpdate(activity, false, true, 100L, new VersionUpdateListener(this));
 		
 		// the skin manager reports whether a skin other than the default one is active
-		useDefaultSkin = !a.a.a.a.d.b.d().b();
+		useDefaultSkin = !lib.skin.loader.core.manager.SkinManager.getInstance().isExternalSkin();
 		if (useDefaultSkin) {
 			
 		}
@@ -161,7 +161,7 @@ public class SettingsFragment extends SlidingBackFragment {
 		config.url = um.getAvatar();
 		config.imageView = mAvatar;
 		config.options = avatarOptions;
-		ImageLoader2.display(getAttachedContext(), config);
+		ImageLoader2.display(context, config);
 		
 		mUserName.setText(um.getDisplayName());
 		mLoginType.setText(AuthBase.getLoginTypeName(um.getLoginType()));
@@ -171,6 +171,7 @@ public class SettingsFragment extends SlidingBackFragment {
 
 	@Override
 	protected void loadData() {
+		loadUserInfo();
 	}
 	
 	/**
@@ -179,7 +180,7 @@ public class SettingsFragment extends SlidingBackFragment {
 	 */
 	protected void restoreDefaultSkin() {
 		if (!useDefaultSkin) {
-			a.a.a.a.d.b.d().g();
+			lib.skin.loader.core.manager.SkinManager.getInstance().restoreDefaultTheme();
 			ToastHelper.showLong("切换成功");
 			useDefaultSkin = true;
 		}
@@ -193,7 +194,7 @@ public class SettingsFragment extends SlidingBackFragment {
 		if (useDefaultSkin) {
 			File file = new File(SKIN_FILE_PATH);
 			if (file != null && file.exists()) {
-				a.a.a.a.d.b.d().a(file.getAbsolutePath(), new SkinLoadListener(this));
+				lib.skin.loader.core.manager.SkinManager.getInstance().load(file.getAbsolutePath(), new SkinLoadListener(this));
 			} else {
 				ToastHelper.showLong("请检查" + SKIN_FILE_PATH + "是否存在");
 			}

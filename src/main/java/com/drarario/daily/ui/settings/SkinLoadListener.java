@@ -3,10 +3,10 @@ package com.drarario.daily.ui.settings;
 import com.drarario.daily.ToastHelper;
 
 /**
- * Skin-load callbacks: a is start, b is success, c is failure. Only success marks a custom skin as
+ * Skin-load callbacks: onStart, onSuccess and onFailed. Only success marks a custom skin as
  * active.
  */
-class SkinLoadListener implements a.a.a.a.c.c {
+class SkinLoadListener implements lib.skin.loader.core.listener.SkinLoaderListener {
 
 	final SettingsFragment fragment;
 
@@ -15,20 +15,20 @@ class SkinLoadListener implements a.a.a.a.c.c {
 	}
 
 	@Override
-	public void a() {
-		a.a.a.a.e.d.d("startloadSkin");
+	public void onStart() {
+		android.util.Log.e("SkinLoader", "startloadSkin");
 	}
 
 	@Override
-	public void b() {
-		a.a.a.a.e.d.d("loadSkinSuccess");
+	public void onSuccess() {
+		android.util.Log.e("SkinLoader", "loadSkinSuccess");
 		ToastHelper.showLong("切换成功");
 		fragment.useDefaultSkin = false;
 	}
 
 	@Override
-	public void c() {
-		a.a.a.a.e.d.d("loadSkinFail");
+	public void onFailed() {
+		android.util.Log.e("SkinLoader", "loadSkinFail");
 		ToastHelper.showLong("切换失败");
 	}
 }

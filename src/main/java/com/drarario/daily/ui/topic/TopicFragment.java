@@ -40,7 +40,7 @@ public class TopicFragment extends SlidingBackFragment {
 	LoadMoreListViewContainer loadMoreContainer;
 	Topic topic;
 
-	private in.srain.cube.image.c imageLoader;
+	private in.srain.cube.image.ImageLoader imageLoader;
 
 	private PostActionManager.EmptyPostActionListener followListener = new TopicFollowObserver(this);
 
@@ -66,8 +66,8 @@ public class TopicFragment extends SlidingBackFragment {
 	public View createContentView(ViewGroup container, Bundle savedInstanceState) {
 		super.createContentView(container, savedInstanceState);
 
-		imageLoader = ImageShapeHolder.create(getImageContext(), this);
-		imageLoader.a(ImageShapeHolder.getShape("createpostitemshape"));
+		imageLoader = ImageShapeHolder.create(context, this);
+		imageLoader.setImageLoadHandler(ImageShapeHolder.getShape("createpostitemshape"));
 		
 		View rootView = inflater.inflate(R.layout.fragment_topic, null);
 
@@ -104,20 +104,20 @@ public class TopicFragment extends SlidingBackFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		navigate.setButtonEnable(true, false);
-		navigate.setTitle(getString(R.string.s_ui_title_topic_detail));
+		titleBar.setButtonEnable(true, false);
+		titleBar.setTitle(getString(R.string.s_ui_title_topic_detail));
 
 		PostActionManager.getInstance().addListener(followListener);
 
 		// The root header is built only when the base class supplied a valid config. Otherwise it
 		// stays empty.
-		if (rootHeaderView != null && headerConfig != null && headerConfig.isValid()) {
+		if (rootHeaderView != null && headerConfig != null && headerConfig.isHeaderViewEnable()) {
 			rootHeaderView.setHeaderConfig(headerConfig);
 			rootHeaderView.setImageLoader(imageLoader);
 			rootHeaderView.buildView();
 			HeaderParam headerParam = new HeaderParam();
 			Tag tag = new Tag();
-			tag.tagId = topicId;
+			tag.tagId = (int) topicId;
 			tag.tagName = "话题页";
 			headerParam.tag = tag;
 			rootHeaderView.load(headerParam);
@@ -195,8 +195,8 @@ public class TopicFragment extends SlidingBackFragment {
 
 	void setTopicTitle(String topicTitle) {
 		// The second call overwrites the first, so the fixed detail title is what ends up shown.
-		navigate.setTitle("#" + topicTitle);
-		navigate.setTitle(getString(R.string.s_ui_title_topic_detail));
+		titleBar.setTitle("#" + topicTitle);
+		titleBar.setTitle(getString(R.string.s_ui_title_topic_detail));
 	}
 
 	/** ---------------------------------------------------------------------------- LOAD */

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.drarario.daily.R;
 import com.drarario.daily.api.model.Topic;
 import com.drarario.daily.logic.image.ImageLoader2;
-import com.drarario.daily.logic.image.options.DisplayOptions;
+import com.drarario.daily.logic.image.display.DisplayOptions;
 
 /**
  * Header at the top of the topic list. It shows the cover, the name, the follower count and the

@@ -15,7 +15,7 @@ class TopicPostListener implements PostAdapter2.ItemClickListener {
 	}
 
 	@Override
-	public void onPostClick(View v, Post post) {
+	public void onItemClick(View v, Post post) {
 		if (!fragment.viewReady) {
 			return;
 		}
@@ -26,6 +26,6 @@ class TopicPostListener implements PostAdapter2.ItemClickListener {
 	}
 
 	@Override
-	public void onPostLongClick(View v, Post post) {
+	public void onLoadMoreClick(View v, Post post) {
 	}
 }

@@ -3,7 +3,7 @@ package com.drarario.daily.ui.user;
 import android.graphics.Bitmap;
 
 import com.drarario.daily.api.model.User;
-import com.drarario.daily.logic.image.avatar.AvatarImageLoader;
+import com.drarario.daily.logic.image.display.AvatarImageLoader;
 import com.drarario.daily.logic.task.DebouncedTask;
 import com.drarario.daily.view.image.RoundedImageView;
 

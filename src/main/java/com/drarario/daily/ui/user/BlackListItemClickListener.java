@@ -25,7 +25,7 @@ class BlackListItemClickListener extends SettingsItemView.ItemClickAdapter {
         }
         final boolean loggedIn = fragment.isLoggedIn();
         if (!loggedIn) {
-            fragment.showLoginDialog(FSMain.getInstance());
+            fragment.closeActivity(FSMain.getInstance());
         } else if (UserManager.getInstance().getUser() != null) {
             AppNavigator.showFansUsers(UserManager.getInstance().getUser());
         }

@@ -30,7 +30,7 @@ class ExchangeItemClickListener extends SettingsItemView.ItemClickAdapter {
 		}
 		final boolean loggedIn = fragment.isLoggedIn();
 		if (!loggedIn) {
-            fragment.showLoginDialog(FSMain.getInstance());
+            fragment.closeActivity(FSMain.getInstance());
         } else {
 			final User user = UserManager.getInstance().getUser();
 			// Only users whose account allows exchange go on to the request; a null user or one
@@ -53,7 +53,7 @@ class ExchangeItemClickListener extends SettingsItemView.ItemClickAdapter {
 		}
 		final boolean loggedIn = fragment.isLoggedIn();
 		if (!loggedIn) {
-            fragment.showLoginDialog(FSMain.getInstance());
+            fragment.closeActivity(FSMain.getInstance());
 		} else {
 			final User user = UserManager.getInstance().getUser();
 			// The user can be null even while logged in, so stop here before any dialog is shown.
@@ -63,7 +63,7 @@ class ExchangeItemClickListener extends SettingsItemView.ItemClickAdapter {
 			String exchangeMsg = fragment.getString(R.string.s_user_item_exchanging);
 			// The dialog is built on the fragment's activity, so the activity must still be
 			// attached.
-			Dialog exchangeDialog = DialogUtils.showFullScreenLoadingDialog(fragment.mActivity, exchangeMsg, false, true);
+			Dialog exchangeDialog = DialogUtils.showFullScreenLoadingDialog(fragment.activity, exchangeMsg, false, true);
 			exchangeDialog.show();
 			PostActionManager.getInstance().requestUserMeta(new ExchangeDialogCallback(this, exchangeDialog));
 		}

@@ -17,7 +17,7 @@ class FollowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both the listener and the user must be set, otherwise the click is dropped.
         if (headerView.mOnUserOperatorListener != null && headerView.mUser != null) {
-            headerView.mOnUserOperatorListener.onFollowClick(headerView.mUser.id);
+            headerView.mOnUserOperatorListener.onUserOperate(headerView.mUser.id);
         }
     }
 }

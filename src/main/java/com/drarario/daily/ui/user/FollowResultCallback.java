@@ -30,7 +30,7 @@ class FollowResultCallback implements ApiCallback<BooleanResult> {
                     this.fragment.user.following = 1;
                 }
 
-                this.fragment.showUserInfo(this.fragment.user);
+                this.fragment.showUser(this.fragment.user);
             }
         }
     }

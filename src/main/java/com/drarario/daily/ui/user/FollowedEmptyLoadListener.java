@@ -13,6 +13,6 @@ class FollowedEmptyLoadListener implements LoadStatusContainer.LoadStatusListene
     }
 
     @Override
-    public void onLoad() {
+    public void onRetry() {
     }
 }

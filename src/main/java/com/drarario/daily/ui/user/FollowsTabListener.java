@@ -13,6 +13,6 @@ class FollowsTabListener implements UserFollowsTabBarView.TabBarItemClickListene
 
     @Override
     public void onTabBarItemClick(int index) {
-        UserFollowsFragment.switchToIndexAndTab(this.fragment, index, true);
+        this.fragment.switchToIndexAndTab(index, true);
     }
 }

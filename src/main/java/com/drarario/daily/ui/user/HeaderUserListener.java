@@ -23,7 +23,7 @@ class HeaderUserListener implements UserMainHeaderView.UserOperatorListener {
 		if (fragment.viewReady) {
 			final boolean loggedIn = fragment.isLoggedIn();
 			if (!loggedIn) {
-                fragment.showLoginDialog(FSMain.getInstance());
+                fragment.closeActivity(FSMain.getInstance());
 			}
 		}
 	}

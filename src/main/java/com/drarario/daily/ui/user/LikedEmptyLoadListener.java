@@ -13,6 +13,6 @@ class LikedEmptyLoadListener implements LoadStatusContainer.LoadStatusListener {
     }
 
     @Override
-    public void onLoad() {
+    public void onRetry() {
     }
 }

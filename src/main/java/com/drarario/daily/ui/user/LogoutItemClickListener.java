@@ -24,7 +24,7 @@ class LogoutItemClickListener extends SettingsItemView.ItemClickAdapter {
         }
         final boolean loggedIn = fragment.isLoggedIn();
         if (!loggedIn) {
-            fragment.showLoginDialog(FSMain.getInstance());
+            fragment.closeActivity(FSMain.getInstance());
         } else {
             AppNavigator.showMessages();
         }

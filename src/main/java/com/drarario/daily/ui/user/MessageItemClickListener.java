@@ -25,7 +25,7 @@ class MessageItemClickListener extends SettingsItemView.ItemClickAdapter {
         }
         final boolean loggedIn = fragment.isLoggedIn();
         if (!loggedIn) {
-            fragment.showLoginDialog(FSMain.getInstance());
+            fragment.closeActivity(FSMain.getInstance());
         } else if (UserManager.getInstance().getUser() != null) {
             AppNavigator.showUserLikes(UserManager.getInstance().getUser());
         }

@@ -22,9 +22,9 @@ class PublishShootClickListener implements View.OnClickListener {
         // The event is reported even when no activity is attached.
         UmengReporter.onEvent("Action_ButtonClick_BaozhaoShoot");
         // Without an attached activity the camera cannot open, so nothing else happens.
-        if(fragment.mActivity != null) {
+        if(fragment.activity != null) {
             final Configuration defaultConfig = AppNavigator.createDefaultConfiguration();
-            AppNavigator.openCamera(fragment.mActivity, null, true, defaultConfig);
+            AppNavigator.openCamera(fragment.activity, null, true, defaultConfig);
         }
     }
 }

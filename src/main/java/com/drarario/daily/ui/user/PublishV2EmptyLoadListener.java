@@ -13,6 +13,6 @@ class PublishV2EmptyLoadListener implements LoadStatusContainer.LoadStatusListen
     }
 
     @Override
-    public void onLoad() {
+    public void onRetry() {
     }
 }

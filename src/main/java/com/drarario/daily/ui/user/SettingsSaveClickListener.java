@@ -2,6 +2,7 @@ package com.drarario.daily.ui.user;
 
 import android.view.View;
 
+import com.drarario.daily.AppNavigator;
 import com.drarario.daily.logic.setting.FeedbackManager;
 import com.drarario.daily.view.SettingsItemView;
 
@@ -22,5 +23,6 @@ class SettingsSaveClickListener extends SettingsItemView.ItemClickAdapter {
             return;
         }
         FeedbackManager.getInstance().sync();
+        AppNavigator.showSettingsFeedback();
     }
 }

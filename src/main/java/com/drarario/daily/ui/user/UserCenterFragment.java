@@ -82,7 +82,7 @@ public class UserCenterFragment extends SlidingBackFragment {
 	protected void loadData() {
 	}
 
-	private void showUser(User user) {
+	void showUser(User user) {
 		// Logged in shows the private user info page for the current user; otherwise the login
 		// page.
 		if (UserManager.getInstance().isLoggedIn()) {

@@ -244,7 +244,7 @@ public class UserFollowsFragment extends SlidingBackFragment {
 	/*---------------------------------------------------------------------+
 	 |	TAB切换: 由 第一个tab【标签】、第二个tab【用户】 切换 					|
 	 +---------------------------------------------------------------------*/
-	private void switchToIndexAndTab(int index, boolean isSmooth) {
+	void switchToIndexAndTab(int index, boolean isSmooth) {
 		Logger.debug(TAG9, "switchToIndexAndTab -> " + index);
 		// Updates the shared selected tab even when the pager or tab bar is already gone.
 		selectedTab = index;

@@ -13,6 +13,6 @@ class UserHeaderFollowListener implements UserHeaderView.UserOperatorListener {
 
     @Override  // com.drarario.daily.ui.user.UserHeaderView$UserOperatorListener
     public void onUserOperate(long userId) {
-        this.fragment.requestFollowUser(userId);
+        this.fragment.followUser(userId);
     }
 }

@@ -1,12 +1,13 @@
 package com.drarario.daily.ui.user;
 
+import com.drarario.daily.FSMain;
 import com.drarario.daily.api.model.User;
 import com.drarario.daily.logic.user.PostActionManager;
 
 /**
  * Header operate handler that toggles follow state based on the user's current following flag.
  */
-class UserHeaderFollowListener2 implements UserHomeHeaderView.OnUserOperatorListener {
+class UserHeaderFollowListener2 implements UserHomeHeaderView.UserOperatorListener {
     final UserHomeFragment fragment;
 
 
@@ -15,7 +16,11 @@ class UserHeaderFollowListener2 implements UserHomeHeaderView.OnUserOperatorList
     }
 
     @Override
-    public void onOperate(User user) {
+    public void onUserOperate(User user) {
+        if (!fragment.isLoggedIn()) {
+            fragment.closeActivity(FSMain.getInstance());
+            return;
+        }
         if (user != null) {
             // The state is captured before the request so the callback knows which way the toggle
             // went.

@@ -41,7 +41,7 @@ public class UserHomeFragment extends SlidingBackFragment implements OnRefreshLi
     private long userId;
     private boolean isPrivate = true;
     private boolean canBack2 = false;
-    private in.srain.cube.image.c imageLoader;
+    private in.srain.cube.image.ImageLoader imageLoader;
 
     @Override
     public void onAttach(Activity activity) {
@@ -70,7 +70,7 @@ public class UserHomeFragment extends SlidingBackFragment implements OnRefreshLi
 
         // The loader is bound to this fragment and is passed into the adapter, so the adapter can
         // only be built after this line.
-        imageLoader = in.srain.cube.image.d.b(getActivityContext()).a(this);
+        imageLoader = in.srain.cube.image.ImageLoaderFactory.create(context).tryToAttachToContainer(this);
 
         View contentView = inflater.inflate(R.layout.fragment_user_home, null);
         statusContainer = (LoadStatusContainer) contentView.findViewById(R.id.loadstatus);
@@ -205,13 +205,13 @@ public class UserHomeFragment extends SlidingBackFragment implements OnRefreshLi
         UserManager.getInstance().fetchUser(UserManager.getInstance().getSessionToken(), assignUserId, new UserInfoCallback(this));
     }
 
-    private void stopLoadingDelayed(long delay) {
+    void stopLoadingDelayed(long delay) {
         if (swipeLayout != null) {
             swipeLayout.postDelayed(new RefreshRunnable(this), delay);
         }
     }
 
-    private void updateHeader(User user) {
+    void updateHeader(User user) {
         if (user != null) {
             // This formatted title is never shown; the title bar is always cleared and the header
             // view shows the name instead.
@@ -246,7 +246,7 @@ public class UserHomeFragment extends SlidingBackFragment implements OnRefreshLi
         }
     }
 
-    private Posts formatPostDates(Posts posts) {
+    Posts formatPostDates(Posts posts) {
         if (posts != null && !posts.isEmpty()) {
             for (Post post : posts) {
                 // Stores each post's date string as milliseconds using the server's fixed
@@ -255,6 +255,13 @@ public class UserHomeFragment extends SlidingBackFragment implements OnRefreshLi
             }
         }
         return posts;
+    }
+
+    /**
+     * True when this page shows the user with the given id, e.g. "42".
+     */
+    public boolean isSameUser(String userId) {
+        return ("" + this.userId).equals(userId);
     }
 
 

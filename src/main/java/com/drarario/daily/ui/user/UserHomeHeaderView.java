@@ -16,8 +16,8 @@ import com.drarario.daily.api.model.User;
 import com.drarario.daily.dialog.Logger;
 import com.drarario.daily.dialog.blur.BlurUtils;
 import com.drarario.daily.logic.image.ImageLoader;
-import com.drarario.daily.logic.image.core.AvatarImageLoader;
-import com.drarario.daily.logic.image.core.DisplayOptions;
+import com.drarario.daily.logic.image.display.AvatarImageLoader;
+import com.drarario.daily.logic.image.display.DisplayOptions;
 import com.drarario.daily.logic.user.UserManager;
 
 /**

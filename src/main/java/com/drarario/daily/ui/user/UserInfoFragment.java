@@ -218,7 +218,7 @@ public class UserInfoFragment extends SlidingBackFragment {
         UserManager.getInstance().fetchUser(UserManager.getInstance().getSessionToken(), assignUserId, new UserInfoResultCallback(this));
     }
 
-    private void showUser(final User user) {
+    void showUser(final User user) {
         if (user != null) {
             String title = String.format(getString(R.string.s_user_main_title), user.displayName);
             if (isPrivate) {
@@ -230,24 +230,24 @@ public class UserInfoFragment extends SlidingBackFragment {
         }
     }
 
-    private PostActionManager.EmptyPostActionListener loginListener = new UserInfoPostActionListener(this);
+    private PostActionManager.EmptyPostActionListener loginListener = new UserTabSwitchListener(this);
 
-    private void postDelayedRefresh(long delay) {
+    void postDelayedRefresh(long delay) {
         Handler handler = new Handler(Looper.getMainLooper());
         Runnable refreshRunnable = new UserTabsSetupRunnable(this);
         handler.postDelayed(refreshRunnable, delay);
     }
 
-    private void setPage(int index) {
+    void setPage(int index) {
         pager.setCurrentItem(index);
     }
 
-    private void followUser(long userid) {
+    void followUser(long userid) {
         if (user == null) {
             return;
         }
-        if (!isLogin()) {
-            toLogin(FSMain.getInstance());
+        if (!isLoggedIn()) {
+            closeActivity(FSMain.getInstance());
         } else {
             boolean follow = user.isFollowed();
             PostActionManager.getInstance().toggleUserFollow(follow, userid, new FollowResultCallback(this, follow));
@@ -312,7 +312,7 @@ public class UserInfoFragment extends SlidingBackFragment {
     }
 
     // only listeners whose class name is in the given list get the user
-    private void notifyListeners(ArrayList<String> tabs) {
+    void notifyListeners(ArrayList<String> tabs) {
         if (user != null && tabs != null && !tabs.isEmpty()) {
             for (UserInfoListener listener : listeners) {
                 // Matching uses each listener's fully qualified class name, so the strings in the

@@ -22,9 +22,9 @@ class UserInfoResultCallback implements ApiCallback<UserResult> {
             this.fragment.statusContainer.onSuccess();
             if(response != null && response.user != null) {
                 this.fragment.user = response.user;
-                this.fragment.showUserInfo(this.fragment.user);
+                this.fragment.showUser(this.fragment.user);
                 // The tab fragments are shown 100 ms after the header is filled in.
-                this.fragment.showFragmentWithDelay(100L);
+                this.fragment.postDelayedRefresh(100L);
             }
         }
     }

@@ -24,8 +24,8 @@ class UserInfoWithTabsCallback implements ApiCallback<UserResult> {
     public void onSuccess(UserResult response) {
         if(this.fragment.viewReady && response != null && response.user != null) {
             this.fragment.user = response.user;
-            this.fragment.showUserInfo(this.fragment.user);
-            this.fragment.initTabs(this.fragmentNames);
+            this.fragment.showUser(this.fragment.user);
+            this.fragment.notifyListeners(this.fragmentNames);
         }
     }
 

@@ -23,12 +23,12 @@ import com.drarario.daily.view.LoadStatusContainer;
  * Fragment listing the posts a user liked in a two-column staggered grid; it reacts to
  * pull-to-refresh, load-more and user changes from UserInfoFragment.
  */
-public class UserLikesFragment extends SlidingBackFragment implements com.aspsine.swipetoloadlayout.b,
-		com.aspsine.swipetoloadlayout.c, UserInfoFragment.UserInfoListener {
+public class UserLikesFragment extends SlidingBackFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
+		com.aspsine.swipetoloadlayout.OnLoadMoreListener, UserInfoFragment.UserInfoListener {
 
 	static final String TAG = UserLikesFragment.class.getSimpleName();
 
-	private in.srain.cube.image.c imageRequest;
+	private in.srain.cube.image.ImageLoader imageRequest;
 
 	private RecyclerView recyclerView;
 
@@ -64,10 +64,10 @@ public class UserLikesFragment extends SlidingBackFragment implements com.aspsin
 
 		// The image request is bound to this fragment and given to the adapter, so the grid's
 		// images load through it.
-		imageRequest = in.srain.cube.image.d.b(getHostContext()).a(this);
+		imageRequest = in.srain.cube.image.ImageLoaderFactory.create(context).tryToAttachToContainer(this);
 
 		// 创建帖子图片形状
-		imageRequest.a(ImageShapeHolder.getShape("createpostitemshape"));
+		imageRequest.setImageLoadHandler(ImageShapeHolder.getShape("createpostitemshape"));
 
 		View rootView = inflater.inflate(R.layout.fragment_user_likes, null);
 
@@ -163,14 +163,14 @@ public class UserLikesFragment extends SlidingBackFragment implements com.aspsin
 
 	// 加载更多
 	@Override
-	public void a() {
+	public void onLoadMore() {
 		Logger.debug(TAG, "swipe callback: onLoadMore");
 		loadPosts(true, false);
 	}
 
 	// 下拉刷新
 	@Override
-	public void b() {
+	public void onRefresh() {
 		Logger.debug(TAG, "swipe callback: onRefresh");
 		loadPosts(false, true);
 	}
@@ -189,7 +189,7 @@ public class UserLikesFragment extends SlidingBackFragment implements com.aspsin
 	 * The page index is increased before each request, so every call, refresh or not, asks for the
 	 * next page of 20.
 	 */
-	private void loadPosts(final boolean loadMore, final boolean isThisRefresh) {
+	void loadPosts(final boolean loadMore, final boolean isThisRefresh) {
 		if (null == user)
 			return;
 		increasePageIndex();

@@ -14,7 +14,7 @@ class UserLikesRefreshRunnable implements Runnable {
     @Override
     public void run() {
         if(this.fragment.viewReady) {
-            this.fragment.loadLikes(false, true);
+            this.fragment.loadPosts(false, true);
         }
     }
 }

@@ -171,7 +171,7 @@ public class UserMainFragment extends SlidingBackFragment {
 		MessageStatManager.getInstance().refresh();
 	}
 
-	private void updateUser(User user) {
+	void updateUser(User user) {
 		headerView.setData(user);
 		// Exchange text and result are enabled only for a non-null user whose isValid() is true.
 		boolean enable = (null != user && user.isValid()) ? true : false;
@@ -184,7 +184,7 @@ public class UserMainFragment extends SlidingBackFragment {
 		taskItem.resultText(String.format(getString(R.string.s_user_item_experience_exchange), rexp + ""));
 	}
 
-	private void updateMessageStat(boolean isShow, MessageStat stat) {
+	void updateMessageStat(boolean isShow, MessageStat stat) {
 		// Ignored until the view is ready and the message item exists, since stats may arrive
 		// asynchronously.
 		if (!viewReady || null == msgItem) {

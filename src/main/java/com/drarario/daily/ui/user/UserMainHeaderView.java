@@ -155,11 +155,11 @@ public class UserMainHeaderView extends RelativeLayout implements View.OnClickLi
 			Animator animY = ObjectAnimator.ofFloat(mProgressLevelUp, "translationY", 0f, -60f);
 			Animator animAlpha = ObjectAnimator.ofFloat(mProgressLevelUp, "alpha", 1f, 0.7f, 0.4f);
 
-			animatorSet.a(animX, animY, animAlpha);
-			animatorSet.a(new LevelUpAnimatorListener(this));
+			animatorSet.playTogether(animX, animY, animAlpha);
+			animatorSet.addListener(new LevelUpAnimatorListener(this));
 
-			animatorSet.setDuration(1000L).a();
-			animatorSet.a();
+			animatorSet.setDuration(1000L).start();
+			animatorSet.start();
 		}
 	}
 
@@ -169,11 +169,11 @@ public class UserMainHeaderView extends RelativeLayout implements View.OnClickLi
 			Animator[] animArray = new Animator[1];
 			animArray[0] = ObjectAnimator.ofFloat(mProgressLevelUpAnim, "alpha", 1f, 1f);
 
-			animatorSet.a(animArray);
-			animatorSet.a(new ExpGetAnimatorListener(this));
+			animatorSet.playTogether(animArray);
+			animatorSet.addListener(new ExpGetAnimatorListener(this));
 
-			animatorSet.setDuration(600L).a();
-			animatorSet.a();
+			animatorSet.setDuration(600L).start();
+			animatorSet.start();
 		}
 	}
 
@@ -259,5 +259,5 @@ public class UserMainHeaderView extends RelativeLayout implements View.OnClickLi
 		mOnUserOperatorListener = listener;
 	}
 
-	UiHandler mWeakHandler = new UiHandler(new UserMainHeaderProgressHandlerCallback(this));
+	UiHandler mWeakHandler = new UiHandler(new HeaderProgressHandlerCallback(this));
 }

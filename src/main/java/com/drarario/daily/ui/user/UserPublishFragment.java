@@ -118,7 +118,7 @@ public class UserPublishFragment extends BaseFragment implements PostActionListe
 	 */
 	public void refreshPostList(boolean shortCacheTimeout) {
 		if (null != this.postListFragment) {
-			this.postListFragment.refresh(shortCacheTimeout);
+			this.postListFragment.refreshList(shortCacheTimeout);
 		}
 	}
 

@@ -255,12 +255,12 @@ public class UserPublishV2Fragment extends SlidingBackFragment {
                     if (mHottestFragment != null) {
                         // Each tab passes its own id to scrollToTop: 8 for hottest and -1 for
                         // latest.
-                        mHottestFragment.scrollToTop(8L, force);
+                        mHottestFragment.onPostActionChanged(8L, force);
                     }
                     break;
                 case TAB_INDEX_LATEST:
                     if (mLatestFragment != null) {
-                        mLatestFragment.scrollToTop(-1L, force);
+                        mLatestFragment.onPostActionChanged(-1L, force);
                     }
                     break;
             }
@@ -299,7 +299,7 @@ public class UserPublishV2Fragment extends SlidingBackFragment {
         }
     }
 
-    private void switchToTab(int newIndex, boolean force) {
+    void switchToTab(int newIndex, boolean force) {
         com.drarario.daily.dialog.Logger.debug(TAG11, "switchToIndexAndTab -> " + newIndex);
         // The index is stored before the pager moves; setCurrentItem fires onPageSelected, which
         // writes it again.

@@ -18,6 +18,6 @@ class UserTabBarListener implements UserTabBarView.UserTabBarItemClickListener {
 
     @Override  // com.drarario.daily.ui.user.UserTabBarView$UserTabBarItemClickListener
     public void onTabSelected(int index) {
-        UserInfoFragment.currentTab = index;
+        UserInfoFragment.page = index;
     }
 }

@@ -67,20 +67,20 @@ public class UserTabBarView extends RelativeLayout {
 
         // 作品
         mTabPublish = (UserTabItemView) rootView.findViewById(R.id.tab_publish);
-        mTabPublish.setOnClickListener(new TabBarFirstClickListener(this));
+        mTabPublish.setOnClickListener(new UserTabBarFirstClickListener(this));
         setPublishTabTitle(getResources().getString(R.string.s_user_tab_publish));
         // Counts start at 0 until setData supplies the user's figures.
         setPublishTabCount(0);
 
         // 关注
         mTabFollow = (UserTabItemView) rootView.findViewById(R.id.tab_follow);
-        mTabFollow.setOnClickListener(new TabBarSecondClickListener(this));
+        mTabFollow.setOnClickListener(new UserTabBarSecondClickListener(this));
         setFollowTabTitle(getResources().getString(R.string.s_user_tab_follow));
         setFollowTabCount(0);
 
         // 赞
         mTabLike = (UserTabItemView) rootView.findViewById(R.id.tab_like);
-        mTabLike.setOnClickListener(new TabBarThirdClickListener(this));
+        mTabLike.setOnClickListener(new UserTabBarThirdClickListener(this));
         setLikeTabTitle(getResources().getString(R.string.s_user_tab_like));
         setLikeTabCount(0);
     }

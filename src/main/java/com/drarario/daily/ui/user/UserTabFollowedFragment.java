@@ -139,7 +139,7 @@ public class UserTabFollowedFragment extends BaseFragment implements UserInfoFra
         this.loadData();
     }
 
-    private void fetchTopics(boolean userManualRefresh, boolean userManualLoadmore) {
+    void fetchTopics(boolean userManualRefresh, boolean userManualLoadmore) {
         if (mUser != null) {
             // The index is raised before the call, so the first request after a reset asks for the
             // page after the reset value.

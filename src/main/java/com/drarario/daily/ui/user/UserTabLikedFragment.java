@@ -50,8 +50,8 @@ public class UserTabLikedFragment extends BaseFragment implements UserInfoFragme
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		this.imageLoader = in.srain.cube.image.d.b(getHostContext()).a(this);
-		this.imageLoader.a(ImageShapeHolder.get("createpostitemshape"));
+		this.imageLoader = in.srain.cube.image.ImageLoaderFactory.create(context).tryToAttachToContainer(this);
+		this.imageLoader.setImageLoadHandler(ImageShapeHolder.get("createpostitemshape"));
 
 		View rootView = inflater.inflate(R.layout.fragment_user_tab_liked, null);
 		statusContainer = (LoadStatusContainer) rootView.findViewById(R.id.loadstatus);
@@ -140,7 +140,7 @@ public class UserTabLikedFragment extends BaseFragment implements UserInfoFragme
 	 * The page index is incremented before each request. After a reset, the first call therefore
 	 * asks for the page right after the reset value. showLoadingUi is not used here.
 	 */
-	private void loadPosts(boolean showLoadingUi, final boolean forceUpdate) {
+	void loadPosts(boolean showLoadingUi, final boolean forceUpdate) {
 		if (this.user != null) {
 
 			this.increasePageIndex();
@@ -151,7 +151,7 @@ public class UserTabLikedFragment extends BaseFragment implements UserInfoFragme
 	LikedPostAdapter adapter;
 	LoadMoreListViewContainer loadMoreContainer;
 	private ListView listView;
-	private in.srain.cube.image.c imageLoader;
+	private in.srain.cube.image.ImageLoader imageLoader;
 	Posts posts = new Posts();
 
 	class LikedPostAdapter extends BaseAdapter {

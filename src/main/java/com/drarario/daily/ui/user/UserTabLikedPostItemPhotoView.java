@@ -29,7 +29,7 @@ public class UserTabLikedPostItemPhotoView extends RelativeLayout {
 
 	Post mPost;
 
-	private in.srain.cube.image.c mImageLoader;
+	private in.srain.cube.image.ImageLoader mImageLoader;
 
 	private DisplayOptions options = new DisplayOptions.DisplayOptionsBuilder().showImageOnLoading(R.drawable.cover_default_140)
 			.showImageOnFail(R.drawable.cover_default_140).build();
@@ -55,7 +55,7 @@ public class UserTabLikedPostItemPhotoView extends RelativeLayout {
 	/**
 	 * Must be set before setData, because the cover is loaded through this loader.
 	 */
-	public void setImageLoader(in.srain.cube.image.c loader) {
+	public void setImageLoader(in.srain.cube.image.ImageLoader loader) {
 		this.mImageLoader = loader;
 	}
 

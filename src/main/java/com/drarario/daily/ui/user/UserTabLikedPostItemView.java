@@ -12,7 +12,7 @@ import com.drarario.daily.R;
 import com.drarario.daily.api.model.Post;
 import com.drarario.daily.dialog.StringUtils;
 import com.drarario.daily.logic.image.ImageLoader2;
-import com.drarario.daily.logic.image.options.DisplayOptions;
+import com.drarario.daily.logic.image.display.DisplayOptions;
 
 import in.srain.cube.image.CubeImageView;
 
@@ -22,7 +22,7 @@ import in.srain.cube.image.CubeImageView;
  */
 public class UserTabLikedPostItemView extends RelativeLayout {
 
-	private in.srain.cube.image.c mImageLoader;
+	private in.srain.cube.image.ImageLoader mImageLoader;
 	private Context mContext;
 	private CubeImageView coverImageView;
 	private ImageView mAuthorAvatar;
@@ -68,7 +68,7 @@ public class UserTabLikedPostItemView extends RelativeLayout {
 		initView();
 	}
 
-	public void setImageLoader(in.srain.cube.image.c l) {
+	public void setImageLoader(in.srain.cube.image.ImageLoader l) {
 		mImageLoader = l;
 	}
 

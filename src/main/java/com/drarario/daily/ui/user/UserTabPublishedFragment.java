@@ -33,7 +33,7 @@ public class UserTabPublishedFragment extends BaseFragment implements UserInfoFr
 
 	final static String logTag = UserTabPublishedFragment.class.getSimpleName();
 	
-	private in.srain.cube.image.c imageLoader;
+	private in.srain.cube.image.ImageLoader imageLoader;
 	LoadMoreListViewContainer loadMoreContainer;
 	private ListView listView;
 	private MessageStatView messageStatView;
@@ -62,7 +62,7 @@ public class UserTabPublishedFragment extends BaseFragment implements UserInfoFr
 		super.onCreateView(inflater, container, savedInstanceState);
 		// The image loader is created with this fragment, and the item views get it when they are
 		// created.
-		imageLoader = in.srain.cube.image.d.b(getHostContext()).a(this);
+		imageLoader = in.srain.cube.image.ImageLoaderFactory.create(context).tryToAttachToContainer(this);
 		View v = inflater.inflate(R.layout.fragment_user_tab_published, null);
 		
 		statusContainer = (LoadStatusContainer) v.findViewById(R.id.loadstatus);
@@ -181,7 +181,7 @@ public class UserTabPublishedFragment extends BaseFragment implements UserInfoFr
 	
 	private MessageStatManager.MessageStatObserver postChangeListener = new PublishedMessageStatListener(this);
 	
-	private void bindMessageStat(boolean isCurrentUser, MessageStat messageStat) {
+	void bindMessageStat(boolean isCurrentUser, MessageStat messageStat) {
 		// Called by the stats observer, which may arrive when the view is gone, so it returns
 		// unless the view is ready and the header exists.
 		if (!viewReady || messageStatView == null) {
@@ -193,7 +193,7 @@ public class UserTabPublishedFragment extends BaseFragment implements UserInfoFr
 		messageStatView.enable(false);
 		if (isCurrentUser) {
 			if (messageStat != null && messageStat.count > 0) {
-				messageStatView.setOnClickListener(new PublishedMessageStatClickListener(this));
+				messageStatView.setOnClickListener(new PublishedEmptyClickListener(this));
 				messageStatView.setIcon(messageStat.userAvatar);
 				messageStatView.setTitle(String.format(getString(R.string.s_user_messages_new), messageStat.count + ""));
 				messageStatView.enable(true);
@@ -202,7 +202,7 @@ public class UserTabPublishedFragment extends BaseFragment implements UserInfoFr
 	}
 	
 	// When loading more, continue after the id of the last loaded post
-	private void loadPosts(final boolean isLoadMore, final boolean isInit) {
+	void loadPosts(final boolean isLoadMore, final boolean isInit) {
 		if (user == null) {
 			return ;
 		}
@@ -217,7 +217,7 @@ public class UserTabPublishedFragment extends BaseFragment implements UserInfoFr
 	 * Fills dateMills from the "yyyy-MM-dd HH:mm:ss" date text in place and returns the same list.
 	 * A null or empty list comes back unchanged.
 	 */
-	private Posts parsePostDates(Posts posts) {
+	Posts parsePostDates(Posts posts) {
 		if (posts != null && !posts.isEmpty()) {
 			for (Post post : posts) {
 				post.dateMills = TimeFormatter.parseTime(post.date, "yyyy-MM-dd HH:mm:ss");

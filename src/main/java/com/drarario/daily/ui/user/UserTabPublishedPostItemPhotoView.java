@@ -12,7 +12,7 @@ import com.drarario.daily.api.model.Post;
 import com.drarario.daily.dialog.StringUtils;
 import com.drarario.daily.dialog.TimeFormatter;
 import com.drarario.daily.logic.image.shape.ImageShapeHolder;
-import com.drarario.daily.logic.image.options.DisplayOptions;
+import com.drarario.daily.logic.image.display.DisplayOptions;
 
 import in.srain.cube.image.CubeImageView;
 
@@ -24,7 +24,7 @@ import java.util.Calendar;
  */
 public class UserTabPublishedPostItemPhotoView extends RelativeLayout {
 
-	private in.srain.cube.image.c mImageLoader;
+	private in.srain.cube.image.ImageLoader mImageLoader;
 	private Context mContext;
 	private CubeImageView coverImageView;
 	TextView operateTagTextView;
@@ -56,7 +56,7 @@ public class UserTabPublishedPostItemPhotoView extends RelativeLayout {
 		initView();
 	}
 
-	public void setImageLoader(in.srain.cube.image.c l) {
+	public void setImageLoader(in.srain.cube.image.ImageLoader l) {
 		mImageLoader = l;
 	}
 

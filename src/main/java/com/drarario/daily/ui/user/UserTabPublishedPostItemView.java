@@ -12,7 +12,7 @@ import com.drarario.daily.api.model.Post;
 import com.drarario.daily.dialog.StringUtils;
 import com.drarario.daily.dialog.TimeFormatter;
 import com.drarario.daily.logic.image.ImageLoader2;
-import com.drarario.daily.logic.image.options.DisplayOptions;
+import com.drarario.daily.logic.image.display.DisplayOptions;
 
 import in.srain.cube.image.CubeImageView;
 
@@ -23,7 +23,7 @@ import java.util.Calendar;
  */
 public class UserTabPublishedPostItemView extends RelativeLayout {
 
-	private in.srain.cube.image.c mImageLoader;
+	private in.srain.cube.image.ImageLoader mImageLoader;
 	private Context mContext;
 	private CubeImageView coverImageView;
 	TextView operateTagTextView;
@@ -62,7 +62,7 @@ public class UserTabPublishedPostItemView extends RelativeLayout {
 		initView();
 	}
 
-	public void setImageLoader(in.srain.cube.image.c l) {
+	public void setImageLoader(in.srain.cube.image.ImageLoader l) {
 		mImageLoader = l;
 	}
 

@@ -34,7 +34,7 @@ class UserTabsSetupRunnable implements Runnable {
 
             this.fragment.pagerAdapter.notifyDataSetChanged();
             if(this.fragment.isPrivate && !this.fragment.canBack3) {
-                this.fragment.selectTab(UserInfoFragment.currentTab);
+                this.fragment.setPage(UserInfoFragment.page);
             }
         }
     }

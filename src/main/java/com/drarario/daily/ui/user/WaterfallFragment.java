@@ -37,8 +37,8 @@ import com.drarario.daily.ui.home.optimize.SpaceItemDecoration;
  * Fragment showing one tag's posts in a two-column staggered grid, refreshed by pull-down and
  * extended by pull-up through the swipe layout callbacks below.
  */
-public class WaterfallFragment extends SlidingBackFragment implements com.aspsine.swipetoloadlayout.b,
-		com.aspsine.swipetoloadlayout.c, PostActionListener {
+public class WaterfallFragment extends SlidingBackFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
+		com.aspsine.swipetoloadlayout.OnLoadMoreListener, PostActionListener {
 
 	static final String LOG_TAG = WaterfallFragment.class.getSimpleName();
 	
@@ -57,9 +57,9 @@ public class WaterfallFragment extends SlidingBackFragment implements com.aspsin
 
 	// header view
 	private RootHeaderView headerView;
-	private Tag tag;
+	Tag tag;
 	
-	private in.srain.cube.image.c imageLoader;
+	private in.srain.cube.image.ImageLoader imageLoader;
 	private RecyclerView recyclerView;
 	PostAdapter4 adapter;
 	SwipeToLoadLayout swipeLayout;
@@ -85,7 +85,7 @@ public class WaterfallFragment extends SlidingBackFragment implements com.aspsin
 			useRecommendEngine = true;
 
 			if (headerConfig != null) {
-				Logger.debug(LOG_TAG, "list header config from -> " + headerConfig.getSource());
+				Logger.debug(LOG_TAG, "list header config from -> " + headerConfig.getConfigFrom());
 			}
 		}
 
@@ -108,8 +108,8 @@ public class WaterfallFragment extends SlidingBackFragment implements com.aspsin
 	@Override
 	public View createContentView(ViewGroup container, Bundle savedInstanceState) {
 		super.createContentView(container, savedInstanceState);
-		imageLoader = in.srain.cube.image.d.b(getContext()).a(this);
-		imageLoader.a(ImageShapeHolder.get("createpostitemshape"));
+		imageLoader = in.srain.cube.image.ImageLoaderFactory.create(getContext()).tryToAttachToContainer(this);
+		imageLoader.setImageLoadHandler(ImageShapeHolder.get("createpostitemshape"));
 
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_water_fall, null);
 		recyclerView = (RecyclerView) view.findViewById(R.id.swipe_target);
@@ -152,7 +152,7 @@ public class WaterfallFragment extends SlidingBackFragment implements com.aspsin
 			mainFragment.addListener(this);
 		}
 
-		if (headerView != null && headerConfig != null && headerConfig.isHeaderEnabled()) {
+		if (headerView != null && headerConfig != null && headerConfig.isHeaderViewEnable()) {
 			headerView.setHeaderConfig(headerConfig);
 			headerView.setImageLoader(imageLoader);
 			headerView.buildView();
@@ -373,7 +373,7 @@ public class WaterfallFragment extends SlidingBackFragment implements com.aspsin
 	 * Handles both cache and network results. Only network results start the background timer
 	 * task. A null result or null posts shows success with a count of 0.
 	 */
-	private void onPostsLoaded(PostsResult result, boolean isRefresh, boolean fromCache) {
+	void onPostsLoaded(PostsResult result, boolean isRefresh, boolean fromCache) {
 		int count = 0;
 		if (result != null && result.data != null && result.data.posts != null) {
 			count = result.data.posts.size();
@@ -418,7 +418,7 @@ public class WaterfallFragment extends SlidingBackFragment implements com.aspsin
 		notifyRefreshComplete(count);
 	}
 
-	private void onLoadError(VolleyError error, boolean isRefresh) {
+	void onLoadError(VolleyError error, boolean isRefresh) {
 		// Only a failed load-more ends the swipe animation here; a failed refresh does not.
 		if (!isRefresh) {
 			notifyRefreshComplete(0);
@@ -478,19 +478,19 @@ public class WaterfallFragment extends SlidingBackFragment implements com.aspsin
 	}
 
 	@Override
-	public void a(in.srain.cube.app.a.b component) {
+	public void addComponent(in.srain.cube.app.lifecycle.LifeCycleComponent component) {
 	}
 
 	// refresh callback of the swipe layout
 	@Override
-	public void b() {
+	public void onRefresh() {
 		Logger.debug(LOG_TAG, "swipe callback: onRefresh");
 		requestPosts(false);
 	}
 
 	// load-more callback of the swipe layout
 	@Override
-	public void a() {
+	public void onLoadMore() {
 		Logger.debug(LOG_TAG, "swipe callback: onLoadMore");
 		requestPosts(true);
 	}

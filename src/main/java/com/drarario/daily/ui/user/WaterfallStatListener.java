@@ -20,7 +20,7 @@ class WaterfallStatListener extends PostActionManager.EmptyPostActionListener {
         // Each handler checks viewReady and the adapter, so events that arrive after teardown are
         // ignored.
         if (this.fragment.viewReady && this.fragment.adapter != null) {
-            this.fragment.adapter.updateLike(postId, isLiked);
+            this.fragment.adapter.updateLiked(postId, isLiked);
         }
     }
 
@@ -28,7 +28,7 @@ class WaterfallStatListener extends PostActionManager.EmptyPostActionListener {
     public void onPostStateChanged(long postId, boolean state) {
         // A state change is applied through updateLike, the same call used for like changes.
         if (this.fragment.viewReady && this.fragment.adapter != null) {
-            this.fragment.adapter.updateLike(postId, state);
+            this.fragment.adapter.updateLiked(postId, state);
         }
     }
 
@@ -43,7 +43,7 @@ class WaterfallStatListener extends PostActionManager.EmptyPostActionListener {
     @Override
     public void onPostRemoved(long postId) {
         if (this.fragment.viewReady && this.fragment.adapter != null) {
-            this.fragment.adapter.removePost(postId);
+            this.fragment.adapter.removePostById(postId);
         }
     }
 

@@ -212,7 +212,7 @@ public class FSpopupView extends RelativeLayout {
                 Log.d(TAG, TAG + ".shouldOverrideUrlLoading not supported.");
             } else {
                 // Handled by the JS bridge means the WebView is told not to load it itself.
-                result = !JsBridge.handleUrl(activity, view, url);
+                result = !JsBridge.handleUrl(activityRef, view, url);
                 if (result) {
                     // js-bridge没有处理
                     if (url.startsWith("nativeapp://app.example?")) {

@@ -12,7 +12,7 @@ class PopupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (popupView.mOnUserOperatorListener != null) {
-            popupView.mOnUserOperatorListener.onOperate();
+            popupView.mOnUserOperatorListener.onClose();
         }
     }
 }

@@ -15,8 +15,8 @@ class WebViewCommentListener implements DanmakuCommentCallback {
     }
 
     @Override
-    public void onComments(Comments comments) {
+    public void onCommentsLoaded(Comments comments) {
         // Assumes danmakuController is non-null when comments arrive.
-        fragment.danmakuController.addComments("WebViewFragment", comments);
+        fragment.danmakuController.setComments("WebViewFragment", comments);
     }
 }

@@ -128,7 +128,7 @@ public class WebViewFragment extends SlidingBackFragment implements View.OnClick
         loadDanmaku();
     }
 
-    private void loadUrl(final String url) {
+    void loadUrl(final String url) {
         if (StringUtils.isEmpty(url)) {
             return;
         }
@@ -150,7 +150,7 @@ public class WebViewFragment extends SlidingBackFragment implements View.OnClick
         
         boolean actionShare = post != null;
         titleBar.setRightImageRes(actionShare ? R.drawable.ic_more : -1);
-        titleBar.setRightClickListener(new TitleMoreClickListener(this));
+        titleBar.setRightClickListener(new WebViewClickListener(this));
 
         updateToolTip(false);
 
@@ -254,7 +254,7 @@ public class WebViewFragment extends SlidingBackFragment implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        danmakuController.resume();
+        danmakuController.start();
         if (TextUtils.isEmpty(onlineUrl) && TextUtils.isEmpty(hotwordId)) {
             goBack();
         }
@@ -281,7 +281,7 @@ public class WebViewFragment extends SlidingBackFragment implements View.OnClick
         return builder.toString();
     }
 
-    private void updateToolTip(boolean checkExperience) {
+    void updateToolTip(boolean checkExperience) {
         if (checkExperience) {
             // show the tip at most once a day
             long last = AppPreferences.getInstance().getToolTipTime();
@@ -428,21 +428,21 @@ public class WebViewFragment extends SlidingBackFragment implements View.OnClick
     final void refreshPostInfo() {
         if (post != null) {
             operateItemBar.setLike(post.isLiked());
-            operateItemBar.setDanmaku(danmakuController.isDanmakuOn());
+            operateItemBar.setDanmaku(danmakuController.isRunning());
             operateItemBar.setLikeCount(post.likeCnt);
         }
     }
 
-    private LinkDispatcher.OnDispatchListener popupListener = new PopupTextListener(this);
+    private LinkDispatcher.LinkListener popupListener = new WebViewTextListener(this);
 
-    private OperateItemBar.OnOperateBarItemClickListener operateBarListener = new OperateBarListener(this);
+    private OperateItemBar.BarItemClickListener operateBarListener = new WebViewOperateBarListener(this);
 
-    private PostActionManager.OnPostActionListener likeListener = new LikeListener(this);
+    private PostActionManager.EmptyPostActionListener likeListener = new WebViewLikeListener(this);
 
-    private void likePost(long postId) {
+    void deletePost(long postId) {
         final Dialog dialog = DialogUtils.showLoadingDialog(activity, "", false, true);
         dialog.show();
-        PostActionManager.getInstance().requestPostRelated(postId, new DismissListener(this, dialog));
+        PostActionManager.getInstance().requestPostRelated(postId, new WebViewDismissListener(this, dialog));
     }
 
     private int findFrIndex() {
@@ -527,7 +527,7 @@ public class WebViewFragment extends SlidingBackFragment implements View.OnClick
         Logger.debug(TAG12, "doDanmakuClick");
 
         if (post != null) {
-        	danmakuController.showInput(new WebViewRefreshListener(this));
+        	danmakuController.toggle(new WebViewRefreshListener(this));
         }
     }
 
@@ -535,7 +535,7 @@ public class WebViewFragment extends SlidingBackFragment implements View.OnClick
         Logger.debug(TAG12, "doLikeClick");
 
         if (post != null) {
-            PostActionManager.getInstance().likePost(FSMain.getInstance(), post);
+            PostActionManager.getInstance().onPostLikeClicked(FSMain.getInstance(), post);
         }
     }
 
@@ -544,9 +544,9 @@ public class WebViewFragment extends SlidingBackFragment implements View.OnClick
 
         if (post != null) {
             if (UserManager.getInstance().isCurrentUser(post.authorId)) {
-                DialogUtils.showOwnerMenu(FSMain.getInstance(), new OwnPostMenuListener(this));
+                DialogUtils.showDeleteDialog(FSMain.getInstance(), new WebViewMoreMenuListener(this));
             } else {
-                DialogUtils.showMenu(activity, new PostMenuListener(this));
+                DialogUtils.showReportDialog(activity, new WebViewSimpleMenuListener(this));
             }
         }
     }

@@ -15,8 +15,8 @@ class WebViewLikeListener extends PostActionManager.EmptyPostActionListener {
 
     @Override
     public void onLikeChanged(long postId, boolean flag) {
-        // Events for other posts are ignored; fragment.post must be non-null here.
-        if (postId == fragment.post.id) {
+        // Events for other posts, or with no post shown, are ignored.
+        if (fragment.post != null && postId == fragment.post.id) {
             fragment.post.liked = 1;
             // The count is incremented locally instead of refetched, so a repeated event counts
             // twice.
@@ -36,7 +36,7 @@ class WebViewLikeListener extends PostActionManager.EmptyPostActionListener {
 
     @Override
     public void onPostStateChanged(long postId, boolean liked) {
-        if (postId == fragment.post.id) {
+        if (fragment.post != null && postId == fragment.post.id) {
             fragment.post.liked = 0;
             // Decrements the like count; no floor at zero is applied.
             fragment.post.likeCnt = fragment.post.likeCnt - 1;
@@ -46,7 +46,7 @@ class WebViewLikeListener extends PostActionManager.EmptyPostActionListener {
 
     @Override
     public void onPostRead(long postId) {
-        if (postId == fragment.post.id) {
+        if (fragment.post != null && postId == fragment.post.id) {
             // onPostRead raises commentCnt by one.
             fragment.post.commentCnt = fragment.post.commentCnt + 1;
             fragment.refreshPostInfo();

@@ -14,7 +14,7 @@ class WebViewRefreshListener implements DanmakuOperateCallback {
     }
 
     @Override
-    public void onPostChanged() {
+    public void onDanmakuUpdate() {
         fragment.refreshPostInfo();
     }
 }

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 /**
  * Stores titles only from the fragment's own WebView, ignoring callbacks from any other view.
  */
-class WebViewUrlListener implements OnTitleReceivedListener {
+class WebViewUrlListener implements BaseWebChromeClient.OnTitleReceivedListener {
 
     final WebViewFragment fragment;
 

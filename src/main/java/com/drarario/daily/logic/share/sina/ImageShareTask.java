@@ -1,8 +1,8 @@
 package com.drarario.daily.logic.share.sina;
 
 import com.drarario.daily.logic.task.DebouncedTask;
-import com.sina.weibo.sdk.api.h;
-import com.sina.weibo.sdk.api.share.l;
+import com.sina.weibo.sdk.api.WeiboMessage;
+import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
 
 /**
  * Background task that sends image content as a single-object message; createImageObject blocks on
@@ -18,15 +18,15 @@ class ImageShareTask extends DebouncedTask {
 	
 	@Override
 	protected void perform() {
-		h weiboMessage = new h();
-		weiboMessage.a = activity.createImageObject();
+		WeiboMessage weiboMessage = new WeiboMessage();
+		weiboMessage.mediaObject = activity.createImageObject();
 		
-		l request = new l();
+		SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
 		// 用transaction唯一标识一个请求
-		request.a = String.valueOf(System.currentTimeMillis());
-		request.c = weiboMessage;
+		request.transaction = String.valueOf(System.currentTimeMillis());
+		request.message = weiboMessage;
 		
-		activity.weiboApi.a(activity, request);
+		activity.weiboApi.sendRequest(activity, request);
 	}
 
 }

@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.drarario.daily.logic.auth.sina.SinaAuth;
-import com.sina.weibo.sdk.auth.c;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
 
 /**
  * Auth callback for auth-mode sharing; only the success callback acts, while cancel and error do
  * nothing and close nothing.
  */
-class WBAuthListener implements c {
+class WBAuthListener implements WeiboAuthListener {
 
 	final WBShareActivity activity;
 	
@@ -20,23 +20,23 @@ class WBAuthListener implements c {
 	}
 	
 	@Override
-	public void a() {
+	public void onCancel() {
 	}
 
 	@Override
-	public void a(Bundle data) {
+	public void onComplete(Bundle data) {
 		// 从 Bundle 中解析 Token
-		com.sina.weibo.sdk.auth.b mAccessToken = com.sina.weibo.sdk.auth.b.a(data);
+		com.sina.weibo.sdk.auth.Oauth2AccessToken mAccessToken = com.sina.weibo.sdk.auth.Oauth2AccessToken.parseAccessToken(data);
 		// The token is written to storage before the toast, so later auth-mode shares can read it
 		// through SinaAuth.
 		SinaAuth.writeAccessToken(activity.getApplicationContext(), mAccessToken);
 		
 		Toast.makeText(activity.getApplicationContext(),
-				"onAuthorizeComplete token = " + mAccessToken.d(), Toast.LENGTH_SHORT).show();
+				"onAuthorizeComplete token = " + mAccessToken.getToken(), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(WeiboException exception) {
+	public void onWeiboException(WeiboException exception) {
 	}
 
 }

@@ -13,27 +13,27 @@ import com.drarario.daily.ToastHelper;
 import com.drarario.daily.dialog.Logger;
 import com.drarario.daily.dialog.image.ImageLoader2;
 import com.drarario.daily.logic.auth.sina.SinaAuth;
-import com.drarario.daily.logic.image.loader.AvatarImageLoader;
+import com.drarario.daily.logic.image.display.AvatarImageLoader;
 import com.drarario.daily.logic.share.ShareManager;
 import com.drarario.daily.logic.task.BackgroundRunner;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WebpageObject;
-import com.sina.weibo.sdk.api.h;
-import com.sina.weibo.sdk.api.i;
-import com.sina.weibo.sdk.api.share.f;
-import com.sina.weibo.sdk.api.share.g;
-import com.sina.weibo.sdk.api.share.l;
-import com.sina.weibo.sdk.api.share.n;
-import com.sina.weibo.sdk.api.share.t;
+import com.sina.weibo.sdk.api.WeiboMessage;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.auth.AuthInfo;
-import com.sina.weibo.sdk.c.q;
+import com.sina.weibo.sdk.utils.Utility;
 
 /**
  * Relay activity for Weibo: picks webpage or image content from the extras, sends it on a
- * background task, and finishes when the response arrives in a().
+ * background task, and finishes when the response arrives in onResponse().
  */
-public class WBShareActivity extends BaseFragmentActivity implements f.b {
+public class WBShareActivity extends BaseFragmentActivity implements IWeiboHandler.Response {
 
 	public static final int TYPE_WEBPAGE = 1;
 	public static final int TYPE_IMAGE = 2;
@@ -52,7 +52,7 @@ public class WBShareActivity extends BaseFragmentActivity implements f.b {
 
 	private static final int THUMB_SIZE = 150;
 
-	g weiboApi = null;
+	IWeiboShareAPI weiboApi = null;
 
 	private Button shareButton;
 
@@ -78,13 +78,13 @@ public class WBShareActivity extends BaseFragmentActivity implements f.b {
 		title = extras.getString(EXTRA_TITLE);
 		summary = extras.getString(EXTRA_SUMMARY);
 		targetUrl = extras.getString(EXTRA_TARGET_URL);
-		weiboApi = t.a(this, "YOUR_WEIBO_APP_KEY");
+		weiboApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
 
-		weiboApi.d();
+		weiboApi.registerApp();
 		
 		// Activity 被重建时处理微博的回调
 		if (savedInstanceState != null) {
-			weiboApi.a(this.getIntent(), this);
+			weiboApi.handleWeiboResponse(this.getIntent(), this);
 		} // if
 		
 		// Content types other than webpage or image send nothing and leave the activity open.
@@ -101,8 +101,8 @@ public class WBShareActivity extends BaseFragmentActivity implements f.b {
 	@Override
 	protected void onNewIntent(final Intent intent) {
 		super.onNewIntent(intent);
-		// Weibo delivers its share response through a new intent, which ends in a() below.
-		weiboApi.a(intent, this);
+		// Weibo delivers its share response through a new intent, which ends in onResponse() below.
+		weiboApi.handleWeiboResponse(intent, this);
 	}
 	
 	private void shareWebpage() {
@@ -114,10 +114,10 @@ public class WBShareActivity extends BaseFragmentActivity implements f.b {
 	}
 	
 	@Override
-	public void a(com.sina.weibo.sdk.api.share.c response) {
+	public void onResponse(com.sina.weibo.sdk.api.share.BaseResponse response) {
 		// Every response code, including ones not listed, ends with finishShare; only code 0 is
 		// reported to ShareManager.
-		switch (response.b) {
+		switch (response.errCode) {
 		case 0://分享成功
 			ShareManager.getInstance().onShareResult(true, TAG);
 			ToastHelper.showToastText(this.getString(R.string.s_share_to_complete));
@@ -138,8 +138,8 @@ public class WBShareActivity extends BaseFragmentActivity implements f.b {
 		// takes the multi-object message with text, image and webpage together, lower takes a
 		// single object.
 		if (shareType == MODE_SDK) {
-			if (weiboApi.b()) {
-				final int supportApi = weiboApi.c();
+			if (weiboApi.isWeiboAppSupportAPI()) {
+				final int supportApi = weiboApi.getWeiboAppSupportAPI();
 				if (supportApi >= 10351) {
 					sendMultiMessage(hasText, hasImage, hasWebpage, hasMusic, hasVideo, hasVoice);
 				} else {
@@ -158,52 +158,52 @@ public class WBShareActivity extends BaseFragmentActivity implements f.b {
 			boolean hasMusic, boolean hasVideo, boolean hasVoice) {
 
 		// 1. 初始化微博的分享消息
-		i weiboMessage = new i();
+		WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 		if (hasText) {
-			weiboMessage.a = getTextObj();
+			weiboMessage.textObject = getTextObj();
 		} 
 		if (hasImage) {
-			weiboMessage.b = createImageObject();
+			weiboMessage.imageObject = createImageObject();
 		} 
 		if (hasWebpage) {
-			weiboMessage.c = createWebpageObject();
+			weiboMessage.mediaObject = createWebpageObject();
 		} 
 
 		// 2. 初始化从第三方到微博的消息请求
-		n request = new n();
+		SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
 		// 用transaction唯一标识一个请求
-		request.a = String.valueOf(System.currentTimeMillis());
-		request.c = weiboMessage;
+		request.transaction = String.valueOf(System.currentTimeMillis());
+		request.multiMessage = weiboMessage;
 
 		// 3. 发送请求消息到微博
 		if (shareType == MODE_SDK) {
-			weiboApi.a(this, request);
+			weiboApi.sendRequest(this, request);
 		} else if (shareType == MODE_AUTH) {
 			AuthInfo authInfo = new AuthInfo(this, "YOUR_WEIBO_APP_KEY",
 					"http://app.example/api?f=callback",
 					"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
-			com.sina.weibo.sdk.auth.b accessToken = SinaAuth.readAccessToken(getApplicationContext());
+			com.sina.weibo.sdk.auth.Oauth2AccessToken accessToken = SinaAuth.readAccessToken(getApplicationContext());
 			// With no stored token, an empty string is passed and the SDK's auth flow runs through
 			// WBAuthListener.
 			String token = "";
 			if (accessToken != null) {
-				token = accessToken.d();
+				token = accessToken.getToken();
 			} 
-			weiboApi.a(this, request, authInfo, token, new WBAuthListener(this));
+			weiboApi.sendRequest(this, request, authInfo, token, new WBAuthListener(this));
 		} 
 	}
 
 	// 创建文本消息对象。
 	private TextObject getTextObj() {
 		TextObject textObject = new TextObject();
-		textObject.n = "getTextObj-text";
+		textObject.text = "getTextObj-text";
 		return textObject;
 	}
 
 	// 创建图片消息对象。
 	final ImageObject createImageObject() {
 		ImageObject imageObject = new ImageObject();
-		imageObject.l = summary;
+		imageObject.description = summary;
 
 		Bitmap cache = AvatarImageLoader.loadBitmap(imageUrl);
 		try {
@@ -219,7 +219,7 @@ public class WBShareActivity extends BaseFragmentActivity implements f.b {
 					cache.recycle();
 				} // if
 			} // if
-			imageObject.b(BitmapFactory.decodeFile(filename));
+			imageObject.setImageObject(BitmapFactory.decodeFile(filename));
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.log("stwx", "shareArticlePostToWeChat e = " + e.toString());
@@ -235,14 +235,14 @@ public class WBShareActivity extends BaseFragmentActivity implements f.b {
 		WebpageObject mediaObject = new WebpageObject();
 		// Each webpage object gets a fresh identifier from the SDK helper before the rest of its
 		// fields are set.
-		mediaObject.j = q.a();
-		mediaObject.k = title;
-		mediaObject.l = summary;
+		mediaObject.identify = Utility.generateGUID();
+		mediaObject.title = title;
+		mediaObject.description = summary;
 
 		// 设置缩略图。
-		mediaObject.a(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
-		mediaObject.h = targetUrl;
-		mediaObject.o = title;
+		mediaObject.setThumbImage(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
+		mediaObject.actionUrl = targetUrl;
+		mediaObject.defaultText = title;
 
 		return mediaObject;
 	}
@@ -254,25 +254,25 @@ public class WBShareActivity extends BaseFragmentActivity implements f.b {
 	private void sendSdkMessage(boolean hasText, boolean hasImage, boolean hasWebpage, boolean hasMusic, boolean hasVideo) {
 
 		// 1. 初始化微博的分享消息
-		h weiboMessage = new h();
+		WeiboMessage weiboMessage = new WeiboMessage();
 		if (hasText) {
-			weiboMessage.a = getTextObj();
+			weiboMessage.mediaObject = getTextObj();
 		}
 		if (hasImage) {
-			weiboMessage.a = createImageObject();
+			weiboMessage.mediaObject = createImageObject();
 		}
 		if (hasWebpage) {
-			weiboMessage.a = createWebpageObject();
+			weiboMessage.mediaObject = createWebpageObject();
 		}
 
 		// 2. 初始化从第三方到微博的消息请求
-		l request = new l();
+		SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
 		// 用transaction唯一标识一个请求
-		request.a = String.valueOf(System.currentTimeMillis());
-		request.c = weiboMessage;
+		request.transaction = String.valueOf(System.currentTimeMillis());
+		request.message = weiboMessage;
 
 		// 3. 发送请求消息到微博
-		weiboApi.a(this, request);
+		weiboApi.sendRequest(this, request);
 	}
 	
 	private void finishShare() {

@@ -12,7 +12,9 @@ import com.drarario.daily.BaseFragmentActivity;
 import com.drarario.daily.R;
 import com.drarario.daily.logic.auth.wechat.WeChatAuth;
 import com.drarario.daily.logic.task.BackgroundRunner;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -100,7 +102,7 @@ public class WeChatShareActivity extends BaseFragmentActivity {
 	/**
 	 * 分享网页
 	 */
-	private void shareWebpage() {
+	final void shareWebpage() {
 		BackgroundRunner.execute(new WebpageShareTask(this));
     }
 	
@@ -211,7 +213,7 @@ public class WeChatShareActivity extends BaseFragmentActivity {
 	/**
 	 * A null uri yields only the timestamp, so the result is never null.
 	 */
-	private String appendTimestamp(String uri) {
+	final String appendTimestamp(String uri) {
 		if (uri == null) {
 			return String.valueOf(System.currentTimeMillis());
 		} // if
@@ -229,10 +231,23 @@ public class WeChatShareActivity extends BaseFragmentActivity {
 		handler.postDelayed(new DelayedShareTask(this), 100);
 	}
 	
-	private boolean isTimelineSupported() {
+	final boolean isTimelineSupported() {
 		// Timeline sharing needs the installed WeChat client to report an API level at or above
 		// TIMELINE_SUPPORT_VERSION.
 		return api.getWXAppSupportAPI() >= TIMELINE_SUPPORT_VERSION;
+	}
+
+	/**
+	 * Sends the message to the chat or, when asked and supported, to the timeline; the relay
+	 * activity closes once WeChat has taken the request or refused it.
+	 */
+	final void sendMessage(WXMediaMessage message, String type) {
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = appendTimestamp(type);
+		req.message = message;
+		req.scene = toTimeline && isTimelineSupported() ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+		final boolean sent = api.isWXAppInstalled() && api.sendReq(req);
+		runOnUiThread(new ShareFinishTask(this, sent));
 	}
 
 }

@@ -31,6 +31,15 @@ public class DanmakuManager {
 	private DanmakuManager() {
 	}
 
+	/**
+	 * Post of the comment screen that is open, null when it closes.
+	 */
+	Post currentPost;
+
+	public void setCurrentPost(Post post) {
+		this.currentPost = post;
+	}
+
 	public void setCallback(DanmakuPresenter callback) {
 		this.callback = callback;
 	}

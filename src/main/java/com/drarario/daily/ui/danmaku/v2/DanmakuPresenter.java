@@ -8,6 +8,7 @@ import com.drarario.daily.api.model.Comments;
 import com.drarario.daily.api.model.Post;
 import com.drarario.daily.handler.UiHandler;
 import com.drarario.daily.dialog.Logger;
+import com.drarario.daily.logic.setting.SettingManager;
 import com.drarario.daily.logic.user.UserManager;
 import com.drarario.daily.ui.danmaku.DanmakuCommentCallback;
 import com.drarario.daily.ui.danmaku.DanmakuController;
@@ -154,6 +155,72 @@ public class DanmakuPresenter implements DanmakuController {
 			items.add(item);
 		}
 		return items;
+	}
+
+	/**
+	 * Shows loaded comments; they start flying at once when auto danmaku is on in the settings.
+	 */
+	public void addComments(String from, Comments comments) {
+		setComments(from, comments);
+		if (null != layout && SettingManager.getInstance().isAutoDanmaku()) {
+			layout.start();
+		}
+	}
+
+	/**
+	 * Stops and empties the layer for a new post; the layout stays usable.
+	 */
+	public void reset() {
+		wasRunning = false;
+		if (null != layout) {
+			layout.clear();
+		}
+	}
+
+	public void resume() {
+		start();
+	}
+
+	public boolean isDanmakuOn() {
+		return isRunning();
+	}
+
+	/**
+	 * The callback is told about the current state at once, e.g. right after comments arrived.
+	 */
+	public void setOperateCallback(DanmakuOperateCallback callback) {
+		if (null != callback) {
+			callback.onDanmakuUpdate();
+		}
+	}
+
+	public void setRefreshCallback(DanmakuOperateCallback callback) {
+		setOperateCallback(callback);
+	}
+
+	public void setRefreshListener(DanmakuOperateCallback callback) {
+		setOperateCallback(callback);
+	}
+
+	/**
+	 * Danmaku button while running: the layer stops.
+	 */
+	public void restartWith(DanmakuOperateCallback callback) {
+		stop(callback);
+	}
+
+	/**
+	 * Danmaku button while idle: starts the layer and loads the post's comments into it.
+	 */
+	public void startFor(String from, Post post, DanmakuCommentCallback callback) {
+		loadComments(from, post, callback);
+		if (null != layout) {
+			layout.start();
+		}
+	}
+
+	public void showInput(DanmakuOperateCallback callback) {
+		toggle(callback);
 	}
 
 }

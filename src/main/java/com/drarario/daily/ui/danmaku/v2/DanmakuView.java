@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.drarario.daily.R;
 import com.drarario.daily.logic.image.ImageLoader2;
 import com.drarario.daily.logic.image.ImageLoader2.DisplayConfig;
-import com.drarario.daily.logic.image.options.DisplayOptions;
+import com.drarario.daily.logic.image.display.DisplayOptions;
 import com.drarario.daily.ui.danmaku.model.DanmakuBean;
 
 /**

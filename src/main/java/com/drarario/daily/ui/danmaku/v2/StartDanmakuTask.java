@@ -20,7 +20,7 @@ class StartDanmakuTask implements Runnable {
 	public void run() {
 		this.presenter.layout.start();
 		if (null != callback) {
-			callback.onComplete();
+			callback.onDanmakuUpdate();
 		}
 	}
 

@@ -19,7 +19,7 @@ class StopDanmakuTask implements Runnable {
 	public void run() {
 		this.presenter.layout.stop();
 		if (null != callback) {
-			callback.onComplete();
+			callback.onDanmakuUpdate();
 		}
 	}
 

@@ -23,7 +23,7 @@ class ToggleDanmakuTask implements Runnable {
 			this.presenter.layout.start();
 		}
 		if (null != callback) {
-			callback.onComplete();
+			callback.onDanmakuUpdate();
 		}
 	}
 

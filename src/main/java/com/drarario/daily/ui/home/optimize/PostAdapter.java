@@ -83,7 +83,7 @@ public class PostAdapter extends ParallaxRecyclerAdapter<Post> {
 
         adapterItemCount = imageLoader;
         if (adapterItemCount != null) {
-            adapterItemCount.a(ImageShapeHolder.getShape("createpostitemshape"));
+            adapterItemCount.setImageLoadHandler(ImageShapeHolder.getShape("createpostitemshape"));
         }
 
         inflater = LayoutInflater.from(context);

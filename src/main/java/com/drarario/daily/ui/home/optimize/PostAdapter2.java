@@ -78,7 +78,7 @@ public class PostAdapter2 extends BaseAdapter {
         if (this.imageLoader != null) {
             // Skipped when imageLoader is null; getView still passes the null loader on to each
             // row.
-            this.imageLoader.a(ImageShapeHolder.get("createpostitemshape"));
+            this.imageLoader.setImageLoadHandler(ImageShapeHolder.get("createpostitemshape"));
         }
         this.inflater = LayoutInflater.from(context);
         // One shared placeholder instance, so the same object is inserted every time the load-more

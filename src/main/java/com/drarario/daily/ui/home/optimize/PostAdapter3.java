@@ -60,10 +60,10 @@ public class PostAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	private Post loadMorePost;
 	private boolean offlineEnable = false;
 	private int firstVisiblePosition, visibleCount; // first visible position
-	protected in.srain.cube.image.c imageLoader;
+	protected in.srain.cube.image.ImageLoader imageLoader;
 	private Context context;
 
-	public PostAdapter3(Context context, in.srain.cube.image.c imageLoader) {
+	public PostAdapter3(Context context, in.srain.cube.image.ImageLoader imageLoader) {
 		super();
 		Logger.debug(TAG, "PostAdapter: " + this.getClass().getName());
 
@@ -655,7 +655,7 @@ public class PostAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 	private void bindShape() {
 		if (null != imageLoader) {
-			imageLoader.a(ImageShapeHolder.getShape("createpostitemshape"));
+			imageLoader.setImageLoadHandler(ImageShapeHolder.getShape("createpostitemshape"));
 		}
 	}
 

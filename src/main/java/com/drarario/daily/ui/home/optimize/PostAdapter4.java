@@ -43,7 +43,7 @@ public class PostAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private static final String TAG = PostAdapter4.class.getSimpleName();
 
-    protected in.srain.cube.image.c imageLoader;
+    protected in.srain.cube.image.ImageLoader imageLoader;
 
     //列表项点击回调
     public interface OnPostClickListener {
@@ -71,14 +71,14 @@ public class PostAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     private Post loadMorePost;  //类型为 pull_down_more 的占位动态
 
-    public PostAdapter4(Context context, in.srain.cube.image.c imageLoader) {
+    public PostAdapter4(Context context, in.srain.cube.image.ImageLoader imageLoader) {
         Logger.d(TAG, "PostAdapter: " + PostAdapter4.this.getClass().getName());
         this.context = context;
         this.imageLoader = imageLoader;
         if (null != this.imageLoader) {
             // Apply the shared item shape once to the loader; a null loader is tolerated here, and
             // bindPost passes it to each item view unchanged.
-            this.imageLoader.a(ImageShapeHolder.get("createpostitemshape"));
+            this.imageLoader.setImageLoadHandler(ImageShapeHolder.get("createpostitemshape"));
         }
 
         inflater = LayoutInflater.from(context);

@@ -43,7 +43,7 @@ public class PostAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private static final int TYPE_ITEM = 2;
     private static final int spanCount = 7;
     private LayoutInflater inflater;
-    protected in.srain.cube.image.c imageLoader;
+    protected in.srain.cube.image.ImageLoader imageLoader;
     private Context context;
     private View headerView;
     private boolean bindOnScrollIdle;
@@ -66,12 +66,12 @@ public class PostAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Both branches return posts.size(), so a header view does not add to the count.
         return posts == null ? 0 : headerView == null ? posts.size() : posts.size();
     }
-    public PostAdapter5(Context context, in.srain.cube.image.c imageLoader) {
+    public PostAdapter5(Context context, in.srain.cube.image.ImageLoader imageLoader) {
         Logger.d(TAG, "PostAdapter: " + getClass().getName());
         this.context = context;
         this.imageLoader = imageLoader;
         if (this.imageLoader != null) {
-            this.imageLoader.a(ImageShapeHolder.getShape("createpostitemshape"));
+            this.imageLoader.setImageLoadHandler(ImageShapeHolder.getShape("createpostitemshape"));
         }
         this.inflater = LayoutInflater.from(context);
         this.loadMorePost = new Post();

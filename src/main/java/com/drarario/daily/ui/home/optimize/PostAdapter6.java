@@ -38,7 +38,7 @@ import java.util.Iterator;
 public class PostAdapter6 extends ParallaxRecyclerAdapter<Post> {
 	
     @Override
-    public int a(ParallaxRecyclerAdapter<Post> adapter) {
+    public int getParallaxItemCount(ParallaxRecyclerAdapter<Post> adapter) {
         return getPostCount();
     }
 
@@ -97,7 +97,7 @@ public class PostAdapter6 extends ParallaxRecyclerAdapter<Post> {
         this.imageLoader = imageLoader;
 
         if (this.imageLoader != null) {
-            this.imageLoader.a(ImageShapeHolder.get("createpostitemshape"));
+            this.imageLoader.setImageLoadHandler(ImageShapeHolder.get("createpostitemshape"));
         }
 
         this.layoutInflater = LayoutInflater.from(context);
@@ -166,13 +166,13 @@ public class PostAdapter6 extends ParallaxRecyclerAdapter<Post> {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, ParallaxRecyclerAdapter<Post> adapter,
+    public RecyclerView.ViewHolder onCreateParallaxViewHolder(ViewGroup parent, ParallaxRecyclerAdapter<Post> adapter,
             int viewType) {
     	return createPostViewHolder(viewType);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, ParallaxRecyclerAdapter<Post> adapter,
+    public void onBindParallaxViewHolder(RecyclerView.ViewHolder holder, ParallaxRecyclerAdapter<Post> adapter,
             int position) {
     	bindPostViewHolder(holder, position);
     }

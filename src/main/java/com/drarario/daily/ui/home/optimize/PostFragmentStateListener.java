@@ -19,7 +19,7 @@ class PostFragmentStateListener extends PostActionManager.EmptyPostActionListene
     @Override
     public void onLikeChanged(long pid, boolean like) {
         if (fragment.viewReady && fragment.adapter != null) {
-            fragment.adapter.updateLiked(pid, like);
+            fragment.adapter.updateLikeState(pid, like);
         }
     }
 
@@ -31,7 +31,7 @@ class PostFragmentStateListener extends PostActionManager.EmptyPostActionListene
     @Override
     public void onPostRemoved(long pid) {
         if (fragment.viewReady && fragment.adapter != null) {
-            fragment.adapter.removePostById(pid);
+            fragment.adapter.removePost(pid);
         }
     }
 
@@ -41,7 +41,7 @@ class PostFragmentStateListener extends PostActionManager.EmptyPostActionListene
     @Override
     public void onPostStateChanged(long postId, boolean status) {
         if (fragment.viewReady && fragment.adapter != null) {
-            fragment.adapter.updateLiked(postId, status);
+            fragment.adapter.updateLikeState(postId, status);
         }
     }
 

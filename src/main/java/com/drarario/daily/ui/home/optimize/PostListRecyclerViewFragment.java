@@ -93,7 +93,7 @@ public class PostListRecyclerViewFragment extends SlidingBackFragment implements
             // tag and all-posts requests are not reached from loadPosts.
             useRecommendEngine = true;
             if (headerConfig != null) {
-                Logger.debug(TAG7, "list header config from -> " + headerConfig.getFrom());
+                Logger.debug(TAG7, "list header config from -> " + headerConfig.getConfigFrom());
             }
         }
         uiHandler = new UiHandler();
@@ -116,8 +116,8 @@ public class PostListRecyclerViewFragment extends SlidingBackFragment implements
     @Override
     public View createContentView(ViewGroup container, Bundle savedInstanceState) {
         super.createContentView(container, savedInstanceState);
-        imageLoader = ImageLoaderFactory.create(getSafeContext()).tryToAttachToContainer(this);
-        imageLoader.a(ImageShapeHolder.getShape("createpostitemshape"));
+        imageLoader = ImageLoaderFactory.create(context).tryToAttachToContainer(this);
+        imageLoader.setImageLoadHandler(ImageShapeHolder.getShape("createpostitemshape"));
 
         // setup view
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_posts_recycler_view, null);
@@ -133,11 +133,11 @@ public class PostListRecyclerViewFragment extends SlidingBackFragment implements
                     1, itemHeight, color);
             recyclerView = (RecyclerView)contentView.findViewById(R.id.swipe_target);
             recyclerView.addItemDecoration(itemDecoration);
-            LinearLayoutManager manager = new LinearLayoutManager(getSafeContext());
+            LinearLayoutManager manager = new LinearLayoutManager(context);
             recyclerView.setLayoutManager(manager);
         } while (false);
 
-        headerView = new RootHeaderView(getSafeContext());
+        headerView = new RootHeaderView(context);
 
         // setup adapter
         adapter = new PostAdapter3(activity, imageLoader);
@@ -168,7 +168,7 @@ public class PostListRecyclerViewFragment extends SlidingBackFragment implements
             productIndexFragment.addListener(this);
         }
         // 初始化HeaderView数据
-        if (headerView != null && headerConfig != null && headerConfig.isEnabled()) {
+        if (headerView != null && headerConfig != null && headerConfig.isHeaderViewEnable()) {
             headerView.setHeaderConfig(headerConfig);
             headerView.setImageLoader(imageLoader);
             headerView.buildView();
@@ -378,7 +378,7 @@ public class PostListRecyclerViewFragment extends SlidingBackFragment implements
         }
     }
 
-    private void onPostsLoaded(PostsResult result, boolean initData, boolean freshRequest) {
+    void onPostsLoaded(PostsResult result, boolean initData, boolean freshRequest) {
         String waste = "";
         int responsePostCount = 0;
         if (result != null && result.data != null && result.data.posts != null) {
@@ -423,7 +423,7 @@ public class PostListRecyclerViewFragment extends SlidingBackFragment implements
         notifyRefreshComplete(responsePostCount);
     }
 
-    private void onPostsError(VolleyError error, boolean refresh) {
+    void onPostsError(VolleyError error, boolean refresh) {
         // Errors on refresh leave the refresh indicator running; only non-refresh errors stop it.
         if (!refresh) {
             notifyRefreshComplete(0);

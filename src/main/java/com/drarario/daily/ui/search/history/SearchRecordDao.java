@@ -40,7 +40,7 @@ public class SearchRecordDao {
 		List<SearchRecord> records = null;
 		try {
 			records = getHelper().getSearchHistoryDao().queryBuilder()
-					.limit(100)
+					.limit(100L)
 					.orderBy(SearchRecord.CREATE_MILLS_COLUMN, false)
 					.query();
 		} catch (SQLException e) {

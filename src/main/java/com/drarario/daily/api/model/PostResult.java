@@ -1,0 +1,9 @@
+package com.drarario.daily.api.model;
+
+/**
+ * Response holding one post.
+ */
+public class PostResult {
+
+	public Post post;
+}

@@ -1,0 +1,9 @@
+package com.drarario.daily.api.model;
+
+/**
+ * Response holding one topic.
+ */
+public class TopicResult {
+
+	public Topic topic;
+}

@@ -1,0 +1,28 @@
+package com.drarario.daily.ui.home;
+
+import android.support.v4.view.ViewPager;
+
+class PageChangeListener implements ViewPager.OnPageChangeListener {
+
+	final HomeFragment fragment;
+
+	PageChangeListener(HomeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		if (fragment.viewReady) {
+			fragment.displayFragment(position);
+			fragment.lastIndex = position;
+		}
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+	}
+}

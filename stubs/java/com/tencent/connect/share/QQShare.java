@@ -1,0 +1,28 @@
+// Stand-in for the Tencent QQ open SDK (com.tencent.connect.share.QQShare): not served on Maven Central.
+package com.tencent.connect.share;
+
+/**
+ * Keys and values of a QQ share request bundle.
+ */
+public final class QQShare {
+
+    public static final int SHARE_TO_QQ_TYPE_DEFAULT = 1;
+    public static final int SHARE_TO_QQ_TYPE_AUDIO = 2;
+    public static final int SHARE_TO_QQ_TYPE_IMAGE = 5;
+
+    public static final int SHARE_TO_QQ_FLAG_QZONE_AUTO_OPEN = 1;
+    public static final int SHARE_TO_QQ_FLAG_QZONE_ITEM_HIDE = 2;
+
+    public static final String SHARE_TO_QQ_TITLE = "title";
+    public static final String SHARE_TO_QQ_SUMMARY = "summary";
+    public static final String SHARE_TO_QQ_TARGET_URL = "targetUrl";
+    public static final String SHARE_TO_QQ_IMAGE_URL = "imageUrl";
+    public static final String SHARE_TO_QQ_IMAGE_LOCAL_URL = "imageLocalUrl";
+    public static final String SHARE_TO_QQ_APP_NAME = "appName";
+    public static final String SHARE_TO_QQ_KEY_TYPE = "req_type";
+    public static final String SHARE_TO_QQ_EXT_INT = "cflag";
+    public static final String SHARE_TO_QQ_AUDIO_URL = "audio_url";
+
+    private QQShare() {
+    }
+}

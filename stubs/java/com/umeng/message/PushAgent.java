@@ -1,0 +1,132 @@
+// Stand-in for the Umeng push SDK 2.6 (com.umeng.message.PushAgent): the 2.x API is not served on Maven Central.
+// No push server: enable() registers and hands back a made-up device token; it never invents
+// messages (a message reaches the app as an Intent to its push service).
+package com.umeng.message;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.umeng.message.local.UmengLocalNotification;
+import com.umeng.message.tag.TagManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Push switch of the app: enable/disable, registration state, handlers and settings.
+ */
+public class PushAgent {
+
+    static final String DEVICE_TOKEN = "stub-device-token";
+
+    private static PushAgent instance;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final List<UmengLocalNotification> localNotifications = new ArrayList<UmengLocalNotification>();
+    private final TagManager tagManager = new TagManager();
+
+    private UmengMessageHandler messageHandler;
+    private UmengNotificationClickHandler notificationClickHandler;
+    private boolean debugMode;
+    private int muteDurationSeconds;
+    private boolean mergeNotification = true;
+    private boolean enabled;
+    private boolean registered;
+
+    private PushAgent() {
+    }
+
+    public static synchronized PushAgent getInstance(Context context) {
+        if (instance == null) {
+            instance = new PushAgent();
+        }
+        return instance;
+    }
+
+    public void setMessageHandler(UmengMessageHandler handler) {
+        this.messageHandler = handler;
+    }
+
+    public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
+        this.notificationClickHandler = handler;
+    }
+
+    public void setDebugMode(boolean debugMode) {
+        this.debugMode = debugMode;
+    }
+
+    public void setMuteDurationSeconds(int seconds) {
+        this.muteDurationSeconds = seconds;
+    }
+
+    /** (sic) the SDK's spelling. */
+    public void setMergeNotificaiton(boolean merge) {
+        this.mergeNotification = merge;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public boolean isRegistered() {
+        return registered;
+    }
+
+    /**
+     * The device token, or "" before registration.
+     */
+    public String getRegistrationId() {
+        return registered ? DEVICE_TOKEN : "";
+    }
+
+    public void enable(final IUmengRegisterCallback callback) {
+        enabled = true;
+        registered = true;
+        if (callback != null) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onRegistered(DEVICE_TOKEN);
+                }
+            });
+        }
+    }
+
+    public void disable(final IUmengUnregisterCallback callback) {
+        enabled = false;
+        if (callback != null) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onUnregistered(DEVICE_TOKEN);
+                }
+            });
+        }
+    }
+
+    public static void sendSoTimeout(Context context, int timeout) {
+    }
+
+    public void onAppStart() {
+    }
+
+    /**
+     * Aliases live on the push server; with none to reach they are never set.
+     */
+    public boolean addAlias(String alias, String aliasType) throws Exception {
+        return false;
+    }
+
+    public boolean addExclusiveAlias(String alias, String aliasType) throws Exception {
+        return false;
+    }
+
+    public TagManager getTagManager() {
+        return tagManager;
+    }
+
+    public void addLocalNotification(UmengLocalNotification notification) {
+        localNotifications.add(notification);
+    }
+}
