@@ -25,6 +25,8 @@ final class Req {
     final String path;
     final Map<String, List<String>> params = new LinkedHashMap<>();
     private final HttpExchange exchange;
+    /** The raw request body (an uploaded image). */
+    final byte[] body;
 
     Req(HttpExchange exchange, String path) throws IOException {
         this.exchange = exchange;
@@ -32,7 +34,7 @@ final class Req {
         this.path = path;
         parse(exchange.getRequestURI().getRawQuery());
         String type = header("Content-Type");
-        byte[] body = readAll(exchange.getRequestBody());
+        body = readAll(exchange.getRequestBody());
         if (body.length > 0 && (type == null || type.toLowerCase().startsWith("application/x-www-form-urlencoded"))) {
             parse(new String(body, StandardCharsets.UTF_8));
         }

@@ -45,6 +45,9 @@ final class Routes {
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
     private final Map<String, int[]> imageSizes = new HashMap<>();
     private long uploadTokens;
+    private final Set<String> issuedUploadTokens = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** Uploaded images by name, served under images/ like the data's own. */
+    final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
 
     Routes(Store store, String root, Path imageDir) {
         this.s = store;
@@ -227,7 +230,19 @@ final class Routes {
             long deadline = System.currentTimeMillis() / 1000 + 3600;
             JsonObject t = new JsonObject();
             t.addProperty("value", "upload-" + uploadTokens + ":" + Long.toHexString(deadline * 31 + uploadTokens) + ":" + deadline);
+            issuedUploadTokens.add(t.get("value").getAsString());
             return one("token", t);
+        });
+        routes.put("upload", r -> {
+            if (!issuedUploadTokens.contains(r.str("uploadToken", ""))) {
+                throw new ApiException(403, "unknown upload token");
+            }
+            if (r.body.length == 0) {
+                throw new ApiException(400, "no image");
+            }
+            String name = "upload-" + (uploads.size() + 1) + ".img";
+            uploads.put(name, r.body);
+            return one("url", new com.google.gson.JsonPrimitive(url("images/" + name)));
         });
 
         // actives

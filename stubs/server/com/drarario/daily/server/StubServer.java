@@ -121,6 +121,11 @@ public final class StubServer {
     }
 
     private void serveImage(HttpExchange ex, String name) throws IOException {
+        byte[] uploaded = routes.uploads.get(name);
+        if (uploaded != null) {
+            send(ex, 200, "application/octet-stream", uploaded);
+            return;
+        }
         Path file = imageDir.resolve(name).normalize();
         if (name.contains("/") || name.contains("\\") || !file.startsWith(imageDir) || !Files.isRegularFile(file)) {
             sendError(ex, 404, "no such image: " + name);

@@ -27,68 +27,68 @@ import java.io.IOException;
  */
 public class PhotoCropStickerEditorActivity extends BaseFragmentActivity implements View.OnClickListener {
 
-	static final String TAG = PhotoCropStickerEditorActivity.class.getSimpleName();
+    static final String TAG = PhotoCropStickerEditorActivity.class.getSimpleName();
 
-	ImageView imageView;
-	Bitmap cropped;
+    ImageView imageView;
+    Bitmap cropped;
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_photo_crop);
-		titleBar.setTitle(getString(R.string.s_crop_title));
-		titleBar.setButtonEnable(true, true);
-		titleBar.setRightButtonRes(0, getString(R.string.s_editor_next));
-		titleBar.setRightClickListener(this);
-		imageView = (ImageView) findViewById(R.id.crop_image);
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_photo_crop);
+        titleBar.setTitle(getString(R.string.s_crop_title));
+        titleBar.setButtonEnable(true, true);
+        titleBar.setRightButtonRes(0, getString(R.string.s_editor_next));
+        titleBar.setRightClickListener(this);
+        imageView = (ImageView) findViewById(R.id.crop_image);
 
-		Uri uri = getIntent().getData();
-		if (uri == null) {
-			ToastHelper.showToast(R.string.s_dialog_image_create_failed);
-			finish();
-			return;
-		}
-		ImageLoader2.load(this, uri, new CropImageCallback(this), 0L);
-	}
+        Uri uri = getIntent().getData();
+        if (uri == null) {
+            ToastHelper.showToast(R.string.s_dialog_image_create_failed);
+            finish();
+            return;
+        }
+        ImageLoader2.load(this, uri, new CropImageCallback(this), 0L);
+    }
 
-	/**
-	 * 取居中的正方形，边长不超过编辑区宽度
-	 */
-	void showPhoto(Bitmap bitmap) {
-		if (bitmap == null) {
-			ToastHelper.showToast(R.string.s_dialog_image_create_failed);
-			finish();
-			return;
-		}
-		int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
-		Bitmap square = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2,
-				side, side);
-		int width = ImageProcessor.getInstance().getProcessorWidth();
-		if (side > width && width > 0) {
-			square = Bitmap.createScaledBitmap(square, width, width, true);
-		}
-		cropped = square;
-		imageView.setImageBitmap(cropped);
-	}
+    /**
+     * 取居中的正方形，边长不超过编辑区宽度
+     */
+    void showPhoto(Bitmap bitmap) {
+        if (bitmap == null) {
+            ToastHelper.showToast(R.string.s_dialog_image_create_failed);
+            finish();
+            return;
+        }
+        int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
+        Bitmap square = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2,
+                side, side);
+        int width = ImageProcessor.getInstance().getProcessorWidth();
+        if (side > width && width > 0) {
+            square = Bitmap.createScaledBitmap(square, width, width, true);
+        }
+        cropped = square;
+        imageView.setImageBitmap(cropped);
+    }
 
-	@Override
-	public void onClick(View v) {
-		if (cropped == null) {
-			return;
-		}
-		String path;
-		try {
-			path = ImageLoader2.saveBitmap(ImageLoader2.createFilePath(CameraPaths.getTempDir(), false, cropped), false,
-					cropped);
-		} catch (IOException e) {
-			Logger.e(TAG, "save crop failed: " + e);
-			ToastHelper.showToast(R.string.s_dialog_image_create_failed);
-			return;
-		}
-		Uri outUri = Uri.fromFile(new File(path));
-		ImageProcessor.getInstance().setOriginBitmap(cropped);
-		AppNavigator.openStickerProcessEditor(this, outUri, false);
-		setResult(Activity.RESULT_OK, new Intent().setData(outUri).putExtra(MediaStore.EXTRA_OUTPUT, outUri));
-		finish();
-	}
+    @Override
+    public void onClick(View v) {
+        if (cropped == null) {
+            return;
+        }
+        String path;
+        try {
+            path = ImageLoader2.saveBitmap(ImageLoader2.createFilePath(CameraPaths.getTempDir(), false, cropped), false,
+                    cropped);
+        } catch (IOException e) {
+            Logger.e(TAG, "save crop failed: " + e);
+            ToastHelper.showToast(R.string.s_dialog_image_create_failed);
+            return;
+        }
+        Uri outUri = Uri.fromFile(new File(path));
+        ImageProcessor.getInstance().setOriginBitmap(cropped);
+        AppNavigator.openStickerProcessEditor(this, outUri, false);
+        setResult(Activity.RESULT_OK, new Intent().setData(outUri).putExtra(MediaStore.EXTRA_OUTPUT, outUri));
+        finish();
+    }
 }

@@ -6,14 +6,14 @@ import com.drarario.daily.logic.user.PostActionManager;
  * The post has been created, or not.
  */
 class PublishResultCallback implements PostActionManager.ResultCallback {
-	final PublishTask task;
+    final PublishTask task;
 
-	PublishResultCallback(PublishTask task) {
-		this.task = task;
-	}
+    PublishResultCallback(PublishTask task) {
+        this.task = task;
+    }
 
-	@Override
-	public void onResult(boolean isSuccess) {
-		task.onFinished(isSuccess, false);
-	}
+    @Override
+    public void onResult(boolean isSuccess) {
+        task.onFinished(isSuccess, false);
+    }
 }

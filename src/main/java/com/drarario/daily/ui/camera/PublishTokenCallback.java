@@ -9,24 +9,24 @@ import com.drarario.daily.dialog.Logger;
  * The upload token for the publish.
  */
 class PublishTokenCallback implements ApiCallback<QiniuTokenResult> {
-	final PublishTask task;
+    final PublishTask task;
 
-	PublishTokenCallback(PublishTask task) {
-		this.task = task;
-	}
+    PublishTokenCallback(PublishTask task) {
+        this.task = task;
+    }
 
-	@Override
-	public void onResponse(QiniuTokenResult result) {
-		if (result != null && result.token != null && result.token.value != null) {
-			task.onToken(result.token.value);
-		} else {
-			task.onFinished(false, true);
-		}
-	}
+    @Override
+    public void onResponse(QiniuTokenResult result) {
+        if (result != null && result.token != null && result.token.value != null) {
+            task.onToken(result.token.value);
+        } else {
+            task.onFinished(false, true);
+        }
+    }
 
-	@Override
-	public void onErrorResponse(VolleyError error) {
-		Logger.e(PublishActivity.TAG, "upload token failed: " + error);
-		task.onFinished(false, true);
-	}
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Logger.e(PublishActivity.TAG, "upload token failed: " + error);
+        task.onFinished(false, true);
+    }
 }

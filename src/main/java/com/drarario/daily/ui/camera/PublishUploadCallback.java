@@ -9,24 +9,24 @@ import com.drarario.daily.dialog.Logger;
  * The uploaded image's address, with which the post is created.
  */
 class PublishUploadCallback implements ApiCallback<UploadResult> {
-	final PublishTask task;
+    final PublishTask task;
 
-	PublishUploadCallback(PublishTask task) {
-		this.task = task;
-	}
+    PublishUploadCallback(PublishTask task) {
+        this.task = task;
+    }
 
-	@Override
-	public void onResponse(UploadResult result) {
-		if (result != null && result.url != null) {
-			task.onUploaded(result.url);
-		} else {
-			task.onFinished(false, true);
-		}
-	}
+    @Override
+    public void onResponse(UploadResult result) {
+        if (result != null && result.url != null) {
+            task.onUploaded(result.url);
+        } else {
+            task.onFinished(false, true);
+        }
+    }
 
-	@Override
-	public void onErrorResponse(VolleyError error) {
-		Logger.e(PublishActivity.TAG, "upload failed: " + error);
-		task.onFinished(false, true);
-	}
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Logger.e(PublishActivity.TAG, "upload failed: " + error);
+        task.onFinished(false, true);
+    }
 }

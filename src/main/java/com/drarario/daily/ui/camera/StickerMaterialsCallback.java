@@ -9,21 +9,21 @@ import com.drarario.daily.dialog.Logger;
  * The material chosen for the editor, fetched by its id.
  */
 class StickerMaterialsCallback implements ApiCallback<MaterialsResult> {
-	final PhotoProcessStickerEditorActivity activity;
+    final PhotoProcessStickerEditorActivity activity;
 
-	StickerMaterialsCallback(PhotoProcessStickerEditorActivity activity) {
-		this.activity = activity;
-	}
+    StickerMaterialsCallback(PhotoProcessStickerEditorActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onResponse(MaterialsResult result) {
-		if (!activity.isFinishing() && result != null && result.materials != null && !result.materials.isEmpty()) {
-			activity.applyMaterial(result.materials.get(0));
-		}
-	}
+    @Override
+    public void onResponse(MaterialsResult result) {
+        if (!activity.isFinishing() && result != null && result.materials != null && !result.materials.isEmpty()) {
+            activity.applyMaterial(result.materials.get(0));
+        }
+    }
 
-	@Override
-	public void onErrorResponse(VolleyError error) {
-		Logger.e(PhotoProcessStickerEditorActivity.TAG, "material failed: " + error);
-	}
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Logger.e(PhotoProcessStickerEditorActivity.TAG, "material failed: " + error);
+    }
 }

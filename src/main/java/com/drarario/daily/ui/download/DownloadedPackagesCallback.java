@@ -7,16 +7,16 @@ import com.drarario.daily.logic.camera.OfflinePackageManager;
  * The downloaded packages have been read.
  */
 class DownloadedPackagesCallback implements OfflinePackageManager.OfflinePackagesCallback {
-	final ListActivity activity;
+    final ListActivity activity;
 
-	DownloadedPackagesCallback(ListActivity activity) {
-		this.activity = activity;
-	}
+    DownloadedPackagesCallback(ListActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onPackagesLoaded(MaterialPackages packages) {
-		if (!activity.isFinishing()) {
-			activity.showPackages(packages);
-		}
-	}
+    @Override
+    public void onPackagesLoaded(MaterialPackages packages) {
+        if (!activity.isFinishing()) {
+            activity.showPackages(packages);
+        }
+    }
 }

@@ -18,40 +18,40 @@ import com.drarario.daily.ui.material.MaterialPackageAdapter;
  */
 public class ListActivity extends BaseFragmentActivity implements AdapterView.OnItemClickListener {
 
-	MaterialPackageAdapter adapter;
+    MaterialPackageAdapter adapter;
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.fragment_material_packages);
-		titleBar.setTitle(getString(R.string.s_download_list_title));
-		((TextView) findViewById(R.id.material_empty)).setText(R.string.s_download_list_empty);
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_material_packages);
+        titleBar.setTitle(getString(R.string.s_download_list_title));
+        ((TextView) findViewById(R.id.material_empty)).setText(R.string.s_download_list_empty);
 
-		ListView listView = (ListView) findViewById(R.id.listview);
-		adapter = new MaterialPackageAdapter(this);
-		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(this);
-	}
+        ListView listView = (ListView) findViewById(R.id.listview);
+        adapter = new MaterialPackageAdapter(this);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
+    }
 
-	@Override
-	protected void onResume() {
-		super.onResume();
-		OfflinePackageManager.getInstance().loadOfflinePackages(new DownloadedPackagesCallback(this));
-	}
+    @Override
+    protected void onResume() {
+        super.onResume();
+        OfflinePackageManager.getInstance().loadOfflinePackages(new DownloadedPackagesCallback(this));
+    }
 
-	void showPackages(MaterialPackages packages) {
-		adapter.setPackages(packages);
-		findViewById(R.id.material_empty).setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
-	}
+    void showPackages(MaterialPackages packages) {
+        adapter.setPackages(packages);
+        findViewById(R.id.material_empty).setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
+    }
 
-	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		AppNavigator.openMaterialInner(this, adapter.getItem(position));
-	}
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        AppNavigator.openMaterialInner(this, adapter.getItem(position));
+    }
 
-	@Override
-	public void finishWithAnimation() {
-		finish();
-		AppNavigator.overrideExitTransition(this, true);
-	}
+    @Override
+    public void finishWithAnimation() {
+        finish();
+        AppNavigator.overrideExitTransition(this, true);
+    }
 }

@@ -61,6 +61,8 @@ public class NewsFragment extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.news_fragment, null);
 		mListView =(ListView)view.findViewById(R.id.listview);
+		// The layout's load status overlay (used by the post list) is not used here.
+		view.findViewById(R.id.loadstatus).setVisibility(View.GONE);
 
 		return view;
 	}

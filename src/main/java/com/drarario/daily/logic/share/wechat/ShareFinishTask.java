@@ -2,10 +2,12 @@ package com.drarario.daily.logic.share.wechat;
 
 import com.drarario.daily.R;
 import com.drarario.daily.ToastHelper;
+import com.drarario.daily.logic.share.ShareManager;
 
 /**
- * Main-thread end of a WeChat share: tells the user when WeChat did not take the request, then
- * closes the relay activity.
+ * Main-thread end of a WeChat share: a request that WeChat took counts as shared (the app has no
+ * WeChat response handler), one it did not take is reported as failed; then the relay activity
+ * closes.
  */
 class ShareFinishTask implements Runnable {
 
@@ -19,7 +21,10 @@ class ShareFinishTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (!sent) {
+		if (sent) {
+			ShareManager.getInstance().onShareResult(true, WeChatShareActivity.class.getSimpleName());
+			ToastHelper.showToast(R.string.s_share_to_complete);
+		} else {
 			ToastHelper.showToast(activity.api.isWXAppInstalled() ? R.string.s_share_to_fail : R.string.s_install_weixin_none);
 		}
 		activity.finishWithAnimation();

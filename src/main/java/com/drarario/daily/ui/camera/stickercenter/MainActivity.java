@@ -21,41 +21,41 @@ import java.util.List;
  * 右上角进入已下载的素材包。
  */
 public class MainActivity extends BaseFragmentActivity implements AdapterView.OnItemClickListener,
-		View.OnClickListener {
+        View.OnClickListener {
 
-	static final String TAG = MainActivity.class.getSimpleName();
+    static final String TAG = MainActivity.class.getSimpleName();
 
-	MaterialPackageAdapter adapter;
+    MaterialPackageAdapter adapter;
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.fragment_material_packages);
-		titleBar.setTitle(getString(R.string.s_sticker_center_title));
-		titleBar.setButtonEnable(true, true);
-		titleBar.setRightButtonRes(0, getString(R.string.s_download_list_title));
-		titleBar.setRightClickListener(this);
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_material_packages);
+        titleBar.setTitle(getString(R.string.s_sticker_center_title));
+        titleBar.setButtonEnable(true, true);
+        titleBar.setRightButtonRes(0, getString(R.string.s_download_list_title));
+        titleBar.setRightClickListener(this);
 
-		ListView listView = (ListView) findViewById(R.id.listview);
-		adapter = new MaterialPackageAdapter(this);
-		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(this);
-		ApiClient.fetchPackageSets(UserManager.getInstance().getSessionToken(), new StickerCenterCallback(this));
-	}
+        ListView listView = (ListView) findViewById(R.id.listview);
+        adapter = new MaterialPackageAdapter(this);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
+        ApiClient.fetchPackageSets(UserManager.getInstance().getSessionToken(), new StickerCenterCallback(this));
+    }
 
-	void showPackageSets(List<MaterialPackageSet> sets) {
-		adapter.setPackageSets(sets);
-		findViewById(R.id.material_empty).setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
-	}
+    void showPackageSets(List<MaterialPackageSet> sets) {
+        adapter.setPackageSets(sets);
+        findViewById(R.id.material_empty).setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
+    }
 
-	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		MaterialPackage pkg = adapter.getItem(position);
-		AppNavigator.openMaterialInner(this, pkg);
-	}
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        MaterialPackage pkg = adapter.getItem(position);
+        AppNavigator.openMaterialInner(this, pkg);
+    }
 
-	@Override
-	public void onClick(View v) {
-		AppNavigator.openDownloadList(this);
-	}
+    @Override
+    public void onClick(View v) {
+        AppNavigator.openDownloadList(this);
+    }
 }

@@ -9,24 +9,24 @@ import com.drarario.daily.dialog.Logger;
  * The sticker store's package groups.
  */
 class StickerCenterCallback implements ApiCallback<MaterialPackageSetsResult> {
-	final MainActivity activity;
+    final MainActivity activity;
 
-	StickerCenterCallback(MainActivity activity) {
-		this.activity = activity;
-	}
+    StickerCenterCallback(MainActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onResponse(MaterialPackageSetsResult result) {
-		if (!activity.isFinishing()) {
-			activity.showPackageSets(result != null ? result.packageSets : null);
-		}
-	}
+    @Override
+    public void onResponse(MaterialPackageSetsResult result) {
+        if (!activity.isFinishing()) {
+            activity.showPackageSets(result != null ? result.packageSets : null);
+        }
+    }
 
-	@Override
-	public void onErrorResponse(VolleyError error) {
-		Logger.e(MainActivity.TAG, "package sets failed: " + error);
-		if (!activity.isFinishing()) {
-			activity.showPackageSets(null);
-		}
-	}
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Logger.e(MainActivity.TAG, "package sets failed: " + error);
+        if (!activity.isFinishing()) {
+            activity.showPackageSets(null);
+        }
+    }
 }

@@ -18,37 +18,37 @@ import java.util.List;
  * from the server and appended as they arrive.
  */
 class ProcessorToolMaterial {
-	final List<OfflineMaterialItem> items = new ArrayList<OfflineMaterialItem>();
-	final List<Material> materials = new ArrayList<Material>();
-	final ToolBoxAdapter adapter;
-	/** Bumped on every new package list, so answers for an older list are dropped. */
-	int generation = 0;
+    final List<OfflineMaterialItem> items = new ArrayList<OfflineMaterialItem>();
+    final List<Material> materials = new ArrayList<Material>();
+    final ToolBoxAdapter adapter;
+    /** Bumped on every new package list, so answers for an older list are dropped. */
+    int generation = 0;
 
-	ProcessorToolMaterial(Context context) {
-		adapter = new ToolBoxAdapter(context, items);
-	}
+    ProcessorToolMaterial(Context context) {
+        adapter = new ToolBoxAdapter(context, items);
+    }
 
-	void setMaterialPackages(MaterialPackages packages) {
-		generation++;
-		items.clear();
-		materials.clear();
-		adapter.notifyDataSetChanged();
-		for (MaterialPackage pkg : packages) {
-			ApiClient.getMaterialPackageDetail(UserManager.getInstance().getSessionToken(), pkg.idUK,
-					new ToolBoxPackageDetailCallback(this, generation));
-		}
-	}
+    void setMaterialPackages(MaterialPackages packages) {
+        generation++;
+        items.clear();
+        materials.clear();
+        adapter.notifyDataSetChanged();
+        for (MaterialPackage pkg : packages) {
+            ApiClient.getMaterialPackageDetail(UserManager.getInstance().getSessionToken(), pkg.idUK,
+                    new ToolBoxPackageDetailCallback(this, generation));
+        }
+    }
 
-	void addMaterials(List<? extends Material> list) {
-		if (list == null) {
-			return;
-		}
-		for (Material material : list) {
-			OfflineMaterialItem item = new OfflineMaterialItem();
-			item.cover = MaterialAdapter.imageUri(material);
-			items.add(item);
-			materials.add(material);
-		}
-		adapter.notifyDataSetChanged();
-	}
+    void addMaterials(List<? extends Material> list) {
+        if (list == null) {
+            return;
+        }
+        for (Material material : list) {
+            OfflineMaterialItem item = new OfflineMaterialItem();
+            item.cover = MaterialAdapter.imageUri(material);
+            items.add(item);
+            materials.add(material);
+        }
+        adapter.notifyDataSetChanged();
+    }
 }

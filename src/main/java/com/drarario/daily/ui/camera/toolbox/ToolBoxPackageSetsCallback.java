@@ -13,42 +13,42 @@ import com.drarario.daily.dialog.Logger;
  * list; none on error.
  */
 class ToolBoxPackageSetsCallback implements ApiCallback<MaterialPackageSetsResult> {
-	final ProcessorToolBox toolBox;
+    final ProcessorToolBox toolBox;
 
-	ToolBoxPackageSetsCallback(ProcessorToolBox toolBox) {
-		this.toolBox = toolBox;
-	}
+    ToolBoxPackageSetsCallback(ProcessorToolBox toolBox) {
+        this.toolBox = toolBox;
+    }
 
-	@Override
-	public void onResponse(MaterialPackageSetsResult result) {
-		MaterialPackages packages = new MaterialPackages();
-		if (result != null && result.packageSets != null) {
-			for (MaterialPackageSet set : result.packageSets) {
-				if (set.packages == null) {
-					continue;
-				}
-				for (MaterialPackage pkg : set.packages) {
-					if (!contains(packages, pkg)) {
-						packages.add(pkg);
-					}
-				}
-			}
-		}
-		toolBox.onRecommendPackagesLoaded(packages);
-	}
+    @Override
+    public void onResponse(MaterialPackageSetsResult result) {
+        MaterialPackages packages = new MaterialPackages();
+        if (result != null && result.packageSets != null) {
+            for (MaterialPackageSet set : result.packageSets) {
+                if (set.packages == null) {
+                    continue;
+                }
+                for (MaterialPackage pkg : set.packages) {
+                    if (!contains(packages, pkg)) {
+                        packages.add(pkg);
+                    }
+                }
+            }
+        }
+        toolBox.onRecommendPackagesLoaded(packages);
+    }
 
-	private static boolean contains(MaterialPackages packages, MaterialPackage pkg) {
-		for (MaterialPackage p : packages) {
-			if (p.idUK != null && p.idUK.equalsIgnoreCase(pkg.idUK)) {
-				return true;
-			}
-		}
-		return false;
-	}
+    private static boolean contains(MaterialPackages packages, MaterialPackage pkg) {
+        for (MaterialPackage p : packages) {
+            if (p.idUK != null && p.idUK.equalsIgnoreCase(pkg.idUK)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
-	@Override
-	public void onErrorResponse(VolleyError error) {
-		Logger.e(ProcessorToolBox.TAG, "package sets failed: " + error);
-		toolBox.onRecommendPackagesLoaded(new MaterialPackages());
-	}
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Logger.e(ProcessorToolBox.TAG, "package sets failed: " + error);
+        toolBox.onRecommendPackagesLoaded(new MaterialPackages());
+    }
 }

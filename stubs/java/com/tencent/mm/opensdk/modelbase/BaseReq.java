@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the WeChat open SDK (com.tencent.mm.opensdk), whose served classes fail bytecode
+ * verification on the JVM: only the members the app calls.
+ */
+package com.tencent.mm.opensdk.modelbase;
+
+/** A request sent to WeChat. */
+public abstract class BaseReq {
+    public String transaction;
+}

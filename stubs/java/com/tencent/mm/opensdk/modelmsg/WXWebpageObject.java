@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the WeChat open SDK (com.tencent.mm.opensdk), whose served classes fail bytecode
+ * verification on the JVM: only the members the app calls.
+ */
+package com.tencent.mm.opensdk.modelmsg;
+
+public class WXWebpageObject implements WXMediaMessage.IMediaObject {
+    public String webpageUrl;
+}
