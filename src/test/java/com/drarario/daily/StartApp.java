@@ -5,7 +5,7 @@ import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 
 /**
- * The start: Robolectric is the app's host here, so this runs the class that starts the app in it.
+ * The start (README): Robolectric is the app's host here, so this runs the class that starts the app in it.
  */
 public class StartApp {
 

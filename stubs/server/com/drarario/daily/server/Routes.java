@@ -342,7 +342,7 @@ final class Routes {
             Store.User author = s.users.get(p.authorId);
             StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
                     .append(escape(p.title)).append("</title></head><body><h1>").append(escape(p.title)).append("</h1>");
-            html.append("<p>").append(escape(author == null ? "" : author.displayName)).append(" · ").append(shortDate(p.date)).append("</p>");
+            html.append("<p>").append(escape(author == null ? "" : author.displayName)).append(" · ").append(p.date).append("</p>");
             for (String image : p.images != null && !p.images.isEmpty() ? p.images : Collections.singletonList(p.image)) {
                 if (image != null) {
                     html.append("<p><img src=\"").append(escape(url(image))).append("\"></p>");
@@ -585,7 +585,7 @@ final class Routes {
                 o.add("user", user(from, u));
             }
             o.addProperty("content", m.content);
-            o.addProperty("createTime", shortDate(m.createTime));
+            o.addProperty("createTime", m.createTime);
             if (m.postId > 0 && s.postExists(m.postId)) {
                 o.add("post", post(s.posts.get(m.postId), u));
             }
@@ -666,7 +666,7 @@ final class Routes {
         } else if (likeCnt >= 3) {
             o.addProperty("tactics", "热门");
         }
-        o.addProperty("date", shortDate(p.date));
+        o.addProperty("date", p.date);
         o.addProperty("dateMills", Store.millis(p.date));
         o.addProperty("likeCnt", likeCnt);
         o.addProperty("commentCnt", s.commentCount(p.id));
@@ -763,7 +763,7 @@ final class Routes {
             o.addProperty("authorAtatar", url(u.avatar));
         }
         o.addProperty("content", c.content);
-        o.addProperty("date", shortDate(c.date));
+        o.addProperty("date", c.date);
         return o;
     }
 
@@ -940,10 +940,6 @@ final class Routes {
     /** A link of the store, with "{root}" standing for this server's address. */
     private String link(String link) {
         return link == null ? null : link.replace("{root}", root);
-    }
-
-    private static String shortDate(String date) {
-        return date == null ? null : date.substring(0, Math.min(16, date.length()));
     }
 
     /** Width and height of one of our PNG or GIF files, read from its header; null for other images. */

@@ -9,44 +9,37 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.android.volley.VolleyError;
-import com.drarario.daily.AppConfig;
-import com.drarario.daily.AppContextHolder;
+import com.drarario.daily.AppHost;
 import com.drarario.daily.api.callback.ApiCallback;
 import com.drarario.daily.api.model.BooleanResult;
 import com.drarario.daily.api.model.Post;
 import com.drarario.daily.api.model.PostResult;
 import com.drarario.daily.api.model.PostsResult;
 import com.drarario.daily.api.model.UserResult;
-import com.drarario.daily.server.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The API layer against the server stand-in: results parsed into the models, cursor paging, writes seen by later
  * reads, and errors reaching the callback's error method.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ApiClientTest {
 
-    private StubServer server;
+    private AppHost host;
 
     @Before
     public void setUp() throws Exception {
-        AppContextHolder.setAppContext(RuntimeEnvironment.getApplication());
-        server = StubServer.start();
-        AppConfig.API_BASE_URL = server.baseUrl();
+        host = AppHost.start();
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        host.stop();
     }
 
     /** Collects what ApiClient hands to the callback, running the main looper until it arrives. */

@@ -66,6 +66,8 @@ public class EventBus {
 				Class<?>[] params = method.getParameterTypes();
 				if (params.length == 1 && method.getDeclaringClass() != Object.class && params[0].isInstance(event)) {
 					try {
+						// Subscribers may be package-private classes.
+						method.setAccessible(true);
 						method.invoke(subscriber, event);
 					} catch (IllegalAccessException e) {
 						e.printStackTrace();
