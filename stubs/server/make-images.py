@@ -108,5 +108,7 @@ for i in range(1, 5):
 for i in range(1, 3):
     png("package%d.png" % i, 64, 64, HUES[(i + 1) % 7], stripes=True)
 png("extra-app.png", 48, 48, HUES[6])
+# the camera's base frame, downloaded at start (FrameMaterialHelper)
+png("frame_base.png", 64, 64, HUES[0], alpha_hole=True)
 gif("gif1.gif", 64, 48, [(255, 255, 255), (230, 80, 70), (70, 160, 230), (90, 200, 110)])
 gif("gif2.gif", 64, 48, [(20, 20, 20), (240, 190, 60), (170, 90, 220), (60, 200, 200)], frames=4)

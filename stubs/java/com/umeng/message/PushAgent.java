@@ -11,7 +11,11 @@ import com.umeng.message.local.UmengLocalNotification;
 import com.umeng.message.tag.TagManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Push switch of the app: enable/disable, registration state, handlers and settings.
@@ -25,6 +29,7 @@ public class PushAgent {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<UmengLocalNotification> localNotifications = new ArrayList<UmengLocalNotification>();
     private final TagManager tagManager = new TagManager();
+    private final Map<String, Set<String>> aliases = new HashMap<String, Set<String>>();
 
     private UmengMessageHandler messageHandler;
     private UmengNotificationClickHandler notificationClickHandler;
@@ -50,6 +55,14 @@ public class PushAgent {
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
         this.notificationClickHandler = handler;
+    }
+
+    public UmengMessageHandler getMessageHandler() {
+        return messageHandler != null ? messageHandler : new UmengMessageHandler();
+    }
+
+    public UmengNotificationClickHandler getNotificationClickHandler() {
+        return notificationClickHandler != null ? notificationClickHandler : new UmengNotificationClickHandler();
     }
 
     public void setDebugMode(boolean debugMode) {
@@ -112,14 +125,26 @@ public class PushAgent {
     }
 
     /**
-     * Aliases live on the push server; with none to reach they are never set.
+     * Aliases of this device by type, set as the push server does on success once registered; an
+     * exclusive alias replaces the others of its type.
      */
-    public boolean addAlias(String alias, String aliasType) throws Exception {
-        return false;
+    public synchronized boolean addAlias(String alias, String aliasType) throws Exception {
+        if (!registered) {
+            return false;
+        }
+        if (!aliases.containsKey(aliasType)) {
+            aliases.put(aliasType, new LinkedHashSet<String>());
+        }
+        aliases.get(aliasType).add(alias);
+        return true;
     }
 
-    public boolean addExclusiveAlias(String alias, String aliasType) throws Exception {
-        return false;
+    public synchronized boolean addExclusiveAlias(String alias, String aliasType) throws Exception {
+        if (!registered) {
+            return false;
+        }
+        aliases.remove(aliasType);
+        return addAlias(alias, aliasType);
     }
 
     public TagManager getTagManager() {

@@ -4,10 +4,16 @@ package com.umeng.message;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
+
+import com.umeng.message.entity.UMessage;
+
+import org.json.JSONObject;
 
 /**
- * Service that receives push messages: each Intent delivered to it is handed to onMessage, off the
- * main thread.
+ * Service that receives push messages: each Intent delivered to it (the message JSON in its "body"
+ * extra) is handed to onMessage, off the main thread; the base onMessage passes the message to the
+ * PushAgent's message handler, which shows a notification or takes a custom message.
  */
 public abstract class UmengBaseIntentService extends IntentService {
 
@@ -23,5 +29,11 @@ public abstract class UmengBaseIntentService extends IntentService {
     }
 
     protected void onMessage(Context context, Intent intent) {
+        try {
+            UMessage msg = new UMessage(new JSONObject(intent.getStringExtra("body")));
+            PushAgent.getInstance(context).getMessageHandler().handleMessage(context, msg);
+        } catch (Exception e) {
+            Log.e("UmengBaseIntentService", "bad push message: " + e);
+        }
     }
 }

@@ -11,6 +11,15 @@ import com.umeng.message.entity.UMessage;
  */
 public class UmengNotificationClickHandler {
 
+    /** Does what the message's after_open asks: open the app (the default) or a custom action. */
+    public void handleMessage(Context context, UMessage msg) {
+        if (UMessage.NOTIFICATION_GO_CUSTOM.equals(msg.after_open)) {
+            dealWithCustomAction(context, msg);
+        } else {
+            launchApp(context, msg);
+        }
+    }
+
     public void launchApp(Context context, UMessage msg) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent != null) {

@@ -660,7 +660,7 @@ public class AppNavigator {
     }
 
     public static void openPublish(Activity activity, String fileUri) {
-        startActivityAndTransition(activity, PublishActivity.class, new Bundle(), false);
+        startActivityWithUri(activity, PublishActivity.class, new Bundle(), Uri.parse(fileUri), false);
     }
 
     private static void checkActivity(Activity activity) {

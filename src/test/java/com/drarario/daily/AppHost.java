@@ -16,6 +16,7 @@ import com.drarario.daily.server.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -68,7 +69,7 @@ public final class AppHost {
     public static boolean idleUntil(BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            runDueTasks();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -76,6 +77,17 @@ public final class AppHost {
             }
         }
         return done.getAsBoolean();
+    }
+
+    /**
+     * Runs the main looper's tasks that are due, a bounded number at a time: with the clock running, animations
+     * keep posting new frames, so the looper may never fall idle.
+     */
+    public static void runDueTasks() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
     }
 
     /** Runs the main looper for the given time of the running clock. */

@@ -9,9 +9,21 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * A push message, read from its JSON: the display fields under "body", the key/value "extra".
+ * A push message, read from its JSON: "display_type" (notification or custom), the display fields
+ * and "after_open" under "body", the key/value "extra".
  */
 public class UMessage {
+
+    public static final String DISPLAY_TYPE_NOTIFICATION = "notification";
+    public static final String DISPLAY_TYPE_CUSTOM = "custom";
+
+    public static final String NOTIFICATION_GO_APP = "go_app";
+    public static final String NOTIFICATION_GO_CUSTOM = "go_custom";
+
+    private final JSONObject raw;
+
+    public String display_type;
+    public String after_open;
 
     public String ticker;
     public String title;
@@ -21,6 +33,8 @@ public class UMessage {
     public Map<String, String> extra;
 
     public UMessage(JSONObject json) throws JSONException {
+        raw = json;
+        display_type = json.optString("display_type", DISPLAY_TYPE_NOTIFICATION);
         JSONObject body = json.optJSONObject("body");
         if (body == null) {
             body = json;
@@ -30,6 +44,7 @@ public class UMessage {
         text = body.optString("text");
         custom = body.optString("custom");
         builder_id = body.optInt("builder_id", 0);
+        after_open = body.optString("after_open", NOTIFICATION_GO_APP);
         JSONObject extraJson = json.optJSONObject("extra");
         if (extraJson != null) {
             extra = new HashMap<String, String>();
@@ -39,5 +54,10 @@ public class UMessage {
                 extra.put(key, extraJson.getString(key));
             }
         }
+    }
+
+    /** The message's JSON as it came. */
+    public JSONObject getRaw() {
+        return raw;
     }
 }

@@ -264,6 +264,31 @@ final class Routes {
             return one("active", active(a));
         });
 
+        // the news list and the image list of the app's demo screens, made from the posts
+        routes.put("news", this::news);
+        routes.put("demo/image-list", r -> {
+            List<String> images = new ArrayList<>();
+            for (Store.Post p : livePosts(p -> true)) {
+                for (String image : p.images != null && !p.images.isEmpty() ? p.images : Collections.singletonList(p.image)) {
+                    if (image != null && !images.contains(image)) {
+                        images.add(image);
+                    }
+                }
+            }
+            int start = Math.max(0, Math.min(images.size(), r.integer("start", 0)));
+            int end = Math.min(images.size(), start + Math.max(1, r.integer("num", PAGE_SIZE)));
+            JsonArray list = new JsonArray();
+            for (String image : images.subList(start, end)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("pic", url(image));
+                list.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            data.addProperty("has_more", end < images.size());
+            return one("data", data);
+        });
+
         // materials
         routes.put("materials", r -> {
             JsonArray list = new JsonArray();
@@ -380,10 +405,14 @@ final class Routes {
     private Object recommendPosts(Req r) {
         long tagId = r.lng("tagId", 0);
         int count = Math.max(0, r.integer("count", 0));
-        List<Store.Post> all = livePosts(p -> p.recommend && (tagId <= 0 || p.tagId == tagId));
-        int offset = count >= all.size() ? 0 : count;
+        // tagId -1 is the Latest list: every post, newest first
+        List<Store.Post> all = livePosts(p -> tagId == -1 || p.recommend && (tagId <= 0 || p.tagId == tagId));
+        boolean down = r.integer("upDown", 0) == 1;
+        // a pull-down on the Latest list starts again from the newest post
+        boolean newest = count == 0 || tagId == -1 && down;
+        int offset = newest || count >= all.size() ? 0 : count;
         List<Store.Post> list = all.subList(offset, Math.min(all.size(), offset + PAGE_SIZE));
-        String mode = count == 0 ? "flush" : r.integer("upDown", 0) == 1 ? "prepend" : "append";
+        String mode = newest ? "flush" : down ? "prepend" : "append";
         return postsResult(list, mode, viewer(r));
     }
 
@@ -601,6 +630,39 @@ final class Routes {
         JsonObject data = new JsonObject();
         data.add("messages", out);
         return one("data", data);
+    }
+
+    /** News: the live posts, newest first, with the hours since each was posted and its newest comment. */
+    private Object news(Req r) {
+        Store.User viewer = viewer(r);
+        JsonArray list = new JsonArray();
+        for (Store.Post p : livePosts(p -> true)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("title", p.title);
+            Store.User author = s.users.get(p.authorId);
+            o.addProperty("source", author == null ? "" : author.displayName);
+            o.addProperty("commentCount", s.commentCount(p.id));
+            o.addProperty("publishTime", (int) Math.max(0, (System.currentTimeMillis() - Store.millis(p.date)) / 3600000L));
+            JsonArray images = new JsonArray();
+            // the list shows one image or three
+            for (String image : p.images != null && p.images.size() >= 3 ? p.images : Collections.singletonList(p.image)) {
+                if (image != null) {
+                    images.add(url(image));
+                }
+            }
+            o.add("imageUrls", images);
+            o.addProperty("largeImage", "photo".equals(p.type));
+            o.addProperty("markType", p.stickTop ? 2 : s.likeCount(p.id) >= 3 ? 1 : p.recommend ? 0 : -1);
+            o.addProperty("favor", viewer != null && s.likes(viewer.id, p.id));
+            o.addProperty("summary", p.excerpt);
+            Store.Topic tag = s.topics.get(p.tagId);
+            o.addProperty("local", tag == null ? "" : tag.name);
+            List<String> comments = s.commentsOf(p.id);
+            o.addProperty("comment", comments.isEmpty() ? "" : comments.get(comments.size() - 1));
+            o.addProperty("read", false);
+            list.add(o);
+        }
+        return one("news", list);
     }
 
     private Object banners(Req r) {

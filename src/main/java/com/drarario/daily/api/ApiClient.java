@@ -190,12 +190,12 @@ public class ApiClient {
 	}
 
 	/** 发评论；返回评论数更新后的帖子。 */
-	public static void getPostDetail(String token, long postId, String content, ApiCallback<PostResult> callback) {
+	public static void addComment(String token, long postId, String content, ApiCallback<PostResult> callback) {
 		post("comment/add", params("token", token, "postId", postId, "content", content), PostResult.class, callback);
 	}
 
 	/** 删除自己的帖子。 */
-	public static void getPostRelated(String token, long postId, ApiCallback<BooleanResult> callback) {
+	public static void deletePost(String token, long postId, ApiCallback<BooleanResult> callback) {
 		post("post/delete", params("token", token, "postId", postId), BooleanResult.class, callback);
 	}
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 
 import com.drarario.daily.api.model.Post;
 import com.drarario.daily.logic.user.PostActionManager;
+import com.drarario.daily.ui.danmaku.v2.DanmakuManager;
 import com.drarario.daily.view.CommentInputBar;
 
 /**
@@ -33,6 +34,7 @@ final class CommentInputListener implements CommentInputBar.CommentInputListener
 	@Override
 	public void onSend(String text) {
 		PostActionManager.getInstance().requestPostDetail(post.id, text, null);
+		DanmakuManager.getInstance().notifyDanmakuSent(post, text);
 		dialog.dismiss();
 	}
 }

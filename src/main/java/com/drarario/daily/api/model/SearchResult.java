@@ -1,7 +1,10 @@
 package com.drarario.daily.api.model;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * 搜索结果：匹配的用户。
+ * 搜索结果：匹配的用户和话题。
  */
 public class SearchResult {
 
@@ -9,6 +12,7 @@ public class SearchResult {
 
 	public static class Search {
 		public Users users;
+		public Topics topics;
 	}
 
 	public Users getResults() {
@@ -18,7 +22,14 @@ public class SearchResult {
 		return search.users;
 	}
 
-	public Users a() {
-		return getResults();
+	/**
+	 * 结果列表：先用户，后话题
+	 */
+	public List<Object> a() {
+		List<Object> results = new ArrayList<Object>(getResults());
+		if (search != null && search.topics != null) {
+			results.addAll(search.topics);
+		}
+		return results;
 	}
 }

@@ -40,7 +40,7 @@ class QQShareImageCallback implements ImageLoader2.ImageCallback {
 			try {
 				// The file is saved twice; the second save takes the first file name as its path
 				// and quality 100, and its returned name is the one passed on.
-				fileName = ImageLoader2.saveBitmap(manager.cacheDir, false, bitmap);
+				fileName = ImageLoader2.saveBitmap(manager.cacheDir + ".jpg", false, bitmap);
 				if (bitmap != null) {
 					fileName = ImageLoader2.saveBitmap(fileName, bitmap, 100);
 					Logger.debug(ShareManager.TAG, "shareImagePostToQQ: filename = " + fileName);

@@ -154,7 +154,12 @@ public class ShareManager {
         }
         currentPost = post;
 
-        shareBySystem(activity, post);
+        // 登录后走各平台 SDK 的分享（分享成功上报经验），未登录用系统分享
+        if (UserManager.getInstance().isLoggedIn()) {
+            shareAfterAuth(activity, post);
+        } else {
+            shareBySystem(activity, post);
+        }
     }
 
     /**
@@ -548,7 +553,7 @@ public class ShareManager {
         String target = post.shareUrl;
         try {
             Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
-            image = ImageLoader2.saveBitmap(cacheDir, false, icon);
+            image = ImageLoader2.saveBitmap(cacheDir + ".jpg", false, icon);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -724,7 +729,7 @@ public class ShareManager {
         try {
             // Like shareToQQ, the launcher icon replaces imageSmall unless saving fails.
             Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
-            image = ImageLoader2.saveBitmap(cacheDir, false, icon);
+            image = ImageLoader2.saveBitmap(cacheDir + ".jpg", false, icon);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -34,6 +34,7 @@ class CommentCallback implements ApiCallback<PostResult> {
 		if (success) {
 			ToastHelper.show(context.getString(R.string.s_comment_send_succ));
 			manager.refreshPostCount(postId, result.post.commentCnt);
+			manager.notifyPostRead(postId);
 		} else {
 			ToastHelper.show(context.getString(R.string.s_comment_send_fail));
 		}

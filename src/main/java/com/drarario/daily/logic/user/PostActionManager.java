@@ -427,7 +427,7 @@ public class PostActionManager {
 	 */
 	public void requestPostDetail(long objectId, String from, ResultCallback callback) {
 		Context context = AppContextHolder.getAppContext();
-		ApiClient.getPostDetail(UserManager.getInstance().getSessionToken(), objectId, from, new CommentCallback(this, context, objectId, callback));
+		ApiClient.addComment(UserManager.getInstance().getSessionToken(), objectId, from, new CommentCallback(this, context, objectId, callback));
 	}
 
 	/**
@@ -439,7 +439,7 @@ public class PostActionManager {
 	 */
 	public void requestPostRelated(long postId, ResultCallback callback) {
 		Context context = AppContextHolder.getAppContext();
-		ApiClient.getPostRelated(UserManager.getInstance().getSessionToken(), postId, new PostDeleteCallback(this, context, postId, callback));
+		ApiClient.deletePost(UserManager.getInstance().getSessionToken(), postId, new PostDeleteCallback(this, context, postId, callback));
 	}
 
 	/**

@@ -42,6 +42,7 @@ class GifStateRunnable implements Runnable {
 			gifView.mGifImageView.setVisibility(isRunning ? View.VISIBLE : View.GONE);
 			
 			if (!gifView.mDanmakuHelper.isRunning() && isRunning) {
+				gifView.loadDanmakuComments();
 			}
 		}
 	}

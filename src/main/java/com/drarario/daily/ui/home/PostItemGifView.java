@@ -171,6 +171,7 @@ public class PostItemGifView extends PostItemView {
 			GifPlayClickListener gifPlayer = new GifPlayClickListener(this);
 
 			mGifPlay.setOnClickListener(gifPlayer);
+			mGifImageView.setOnClickListener(gifPlayer);
 
 			// Each bind resets to the still cover: GIF drawable dropped, play button shown,
 			// loading spinner hidden and stopped.
@@ -251,7 +252,7 @@ public class PostItemGifView extends PostItemView {
 	 */
 	DanmakuOperateCallback mOnDanmakuOperateCallback = new PostItemGifDanmakuRefresher(this);
 
-	private void loadDanmakuComments() {
+	void loadDanmakuComments() {
 		// Returns only when both are null; a null post with a live presenter still reaches
 		// loadComments.
 		if (mPost == null && mDanmakuHelper == null) {

@@ -460,11 +460,11 @@ public class WebViewFragment extends SlidingBackFragment implements View.OnClick
 
             boolean ret = true;
 
-            if (!StringUtils.isEmpty(url) && !url.startsWith("http") && !url.startsWith("appscheme://app.example?")) {
+            if (!StringUtils.isEmpty(url) && !url.startsWith("http") && !url.startsWith(LinkDispatcher.SCHEME_PREFIX)) {
                 // schemes such as mailto, tel or geo are not supported
                 Log.d(TAG12, "WebViewFragment.shouldOverrideUrlLoading not supported.");
             } else if (!JsBridge.handleUrl(activityRef, view, url)) {
-                if (url.startsWith("appscheme://app.example?")) {
+                if (url.startsWith(LinkDispatcher.SCHEME_PREFIX)) {
                     openDeepLink(url);
                 } else {
                     handler.sendMessage(handler.obtainMessage(MSG_OPEN_URL, url));

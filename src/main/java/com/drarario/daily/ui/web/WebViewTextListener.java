@@ -3,7 +3,7 @@ package com.drarario.daily.ui.web;
 import com.drarario.daily.ui.LinkDispatcher;
 
 /**
- * Link callback that currently performs no action beyond a null check.
+ * Link callback of the page: a link the dispatcher hands on (triggerDanmu) turns the danmaku on.
  */
 class WebViewTextListener implements LinkDispatcher.LinkListener {
 
@@ -16,6 +16,7 @@ class WebViewTextListener implements LinkDispatcher.LinkListener {
     @Override
     public void onLink(String url) {
         if (fragment.danmakuController != null) {
+            fragment.danmakuController.start(new WebViewRefreshListener(fragment));
         }
     }
 }

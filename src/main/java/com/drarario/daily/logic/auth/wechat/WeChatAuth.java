@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.drarario.daily.AppContextHolder;
 import com.drarario.daily.R;
 import com.drarario.daily.logic.auth.AuthBase;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -19,6 +20,9 @@ public class WeChatAuth extends AuthBase {
 	private static WeChatAuth instance;
 
 	private final IWXAPI api;
+
+	/** 等待微信回应的登录请求的回调 */
+	private AuthListener authListener;
 
 	private WeChatAuth() {
 		api = WXAPIFactory.createWXAPI(AppContextHolder.getAppContext(), APP_ID, true);
@@ -54,8 +58,27 @@ public class WeChatAuth extends AuthBase {
 		SendAuth.Req req = new SendAuth.Req();
 		req.scope = "snsapi_userinfo";
 		req.state = String.valueOf(System.currentTimeMillis());
+		authListener = listener;
 		if (!api.sendReq(req)) {
+			authListener = null;
 			listener.onAuthFailed(AppContextHolder.getAppContext().getString(R.string.s_login_fail));
+		}
+	}
+
+	/**
+	 * 微信的登录回应（由 wxapi.WXEntryActivity 转来）：同意时把 openid 和 code 交给登录流程。
+	 */
+	public void onAuthResp(SendAuth.Resp resp) {
+		AuthListener listener = authListener;
+		authListener = null;
+		if (listener == null) {
+			return;
+		}
+		if (resp.errCode == BaseResp.ErrCode.ERR_OK && resp.code != null) {
+			listener.onAuthComplete(TYPE_WECHAT, resp.openId, resp.code);
+		} else {
+			int msg = resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? R.string.s_login_cancel : R.string.s_login_fail;
+			listener.onAuthFailed(AppContextHolder.getAppContext().getString(msg));
 		}
 	}
 }
