@@ -34,6 +34,7 @@ import com.drarario.daily.ui.FSLinkConfig;
 import com.drarario.daily.ui.MainFragment;
 import com.drarario.daily.ui.MaterialsLoader;
 import com.drarario.daily.ui.active.ActiveDetailFragment;
+import com.drarario.daily.ui.active.ActiveFragment;
 import com.drarario.daily.ui.banner.BannerFragment;
 import com.drarario.daily.ui.camera.CameraActivity;
 import com.drarario.daily.ui.camera.Configuration;
@@ -51,6 +52,7 @@ import com.drarario.daily.ui.fans.FansUsersFragment;
 import com.drarario.daily.ui.follow.FollowUsersFragment;
 import com.drarario.daily.ui.follow.PostFollowUsersFragment;
 import com.drarario.daily.ui.header.RootHeaderConfig;
+import com.drarario.daily.ui.home.NewsFragment;
 import com.drarario.daily.ui.home.ReportFragment;
 import com.drarario.daily.ui.home.optimize.PostListRecyclerViewFragment;
 import com.drarario.daily.ui.loadmore.LoadMoreListViewFragment;
@@ -73,9 +75,11 @@ import com.drarario.daily.ui.settings.SettingsFragment;
 import com.drarario.daily.ui.settings.SettingsHelpFragment;
 import com.drarario.daily.ui.skin.SkinTestActivity;
 import com.drarario.daily.ui.topic.TopicFragment;
+import com.drarario.daily.ui.user.UserCenterFragment;
 import com.drarario.daily.ui.user.UserFollowsFragment;
 import com.drarario.daily.ui.user.UserHomeFragment;
 import com.drarario.daily.ui.user.UserLikesFragment;
+import com.drarario.daily.ui.user.UserPublishFragment;
 import com.drarario.daily.ui.user.WaterfallFragment;
 import com.drarario.daily.ui.web.WebInnerFragmentActivity;
 import com.drarario.daily.ui.web.WebViewFragment;
@@ -143,6 +147,30 @@ public class AppNavigator {
 
     public static final void showLoadMoreList() {
         showInMain(new LoadMoreListViewFragment(), true, null);
+    }
+
+    public static final void showNews(String title) {
+        Bundle args = new Bundle();
+        args.putString("text", title);
+        NewsFragment fragment = new NewsFragment();
+        showInMain(fragment, true, args);
+        // The news page loads once it is visible, as a pager page would be told.
+        fragment.setUserVisibleHint(true);
+    }
+
+    /****** 用户爆照 ******/
+    public static final void showUserPublish() {
+        showInMain(new UserPublishFragment(), true, new Bundle());
+    }
+
+    /****** 活动列表 ******/
+    public static final void showActives() {
+        showInMain(new ActiveFragment(), true, new Bundle());
+    }
+
+    /****** 个人中心: 登录后是自己的资料页, 否则是登录页 ******/
+    public static final void showUserCenter() {
+        showInMain(new UserCenterFragment(), true, new Bundle());
     }
 
     public static final void showSettingsHelp() {

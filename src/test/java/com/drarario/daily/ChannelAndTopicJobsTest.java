@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -181,8 +180,7 @@ public class ChannelAndTopicJobsTest {
 
     @Test
     public void activitiesListShowsTheServersActivitiesAndATapOpensOne() throws Exception {
-        // nothing in the app opens this page; it is shown the way every page is
-        MainFragment.getInstance().showFragment(new ActiveFragment(), true, new Bundle());
+        AppNavigator.showActives();
         ActiveFragment page = Screens.shown(ActiveFragment.class);
         for (JsonElement a : server("actives").getAsJsonArray("actives")) {
             Ui.shows(page.getView(), "#" + a.getAsJsonObject().get("title").getAsString() + "#");

@@ -6,16 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListAdapter;
+import android.view.View;
 import android.widget.ListView;
 
 import com.drarario.daily.ui.banner.BannerFragment;
 import com.drarario.daily.ui.danmaku.DanmakuFragment;
+import com.drarario.daily.ui.camera.CameraActivity;
+import com.drarario.daily.ui.home.NewsFragment;
 import com.drarario.daily.ui.home.optimize.PostAdapter3;
 import com.drarario.daily.ui.home.optimize.PostAdapter4;
 import com.drarario.daily.ui.home.optimize.PostListRecyclerViewFragment;
 import com.drarario.daily.ui.loadmore.ImageItem;
 import com.drarario.daily.ui.loadmore.LoadMoreListViewFragment;
+import com.drarario.daily.ui.user.UserPublishFragment;
 import com.drarario.daily.ui.user.WaterfallFragment;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -34,8 +39,8 @@ import java.util.List;
 
 /**
  * The screens that AppNavigator offers and nothing in the app opens yet (issue 16): the recycler and waterfall
- * feeds, the load-more image list, the banner page and the light danmaku; each opened through AppNavigator in
- * the running app and showing what the server stand-in computes.
+ * feeds, the news, the users' photos, the load-more image list, the banner page and the light danmaku; each opened
+ * through AppNavigator in the running app and showing what the server stand-in computes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemoScreensJobsTest {
@@ -116,6 +121,30 @@ public class DemoScreensJobsTest {
             }
         }
         return pics;
+    }
+
+    @Test
+    public void newsPageListsTheServersNews() throws Exception {
+        AppNavigator.showNews("资讯");
+        NewsFragment page = Screens.shown(NewsFragment.class);
+        ListView list = (ListView) page.getView().findViewById(R.id.listview);
+        JsonArray news = server("news").getAsJsonArray("news");
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == news.size()));
+        Ui.shows(page.getView(), news.get(0).getAsJsonObject().get("title").getAsString());
+    }
+
+    @Test
+    public void userPhotosPageListsItsTagsPostsAndShoots() throws Exception {
+        AppNavigator.showUserPublish();
+        UserPublishFragment page = Screens.shown(UserPublishFragment.class);
+        ListView list = Feeds.list(Feeds.column(page, 8));
+        List<Long> expected = Feeds.serverIds(host, "posts/recommend?tagId=8&count=0");
+        assertFalse(expected.isEmpty());
+        assertTrue("shows " + expected, AppHost.idleUntil(() -> Feeds.ids(Feeds.posts(list)).equals(expected)));
+
+        Ui.shows(page.getView(), "我要爆照");
+        Screens.tap((View) Ui.text(page.getView(), "我要爆照"));
+        assertEquals(CameraActivity.class.getName(), Feeds.started().getComponent().getClassName());
     }
 
     @Test

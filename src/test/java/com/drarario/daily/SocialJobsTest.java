@@ -23,8 +23,11 @@ import com.drarario.daily.ui.msg.MessageFragment;
 import com.drarario.daily.ui.settings.SettingsFeedbackFragment;
 import com.drarario.daily.ui.settings.SettingsFragment;
 import com.drarario.daily.ui.user.UserFollowsFragment;
+import com.drarario.daily.ui.user.LoginFragment;
 import com.drarario.daily.ui.user.UserHomeFragment;
+import com.drarario.daily.ui.user.UserInfoFragment;
 import com.drarario.daily.ui.user.UserLikesFragment;
+import com.drarario.daily.ui.user.UserTabLikedFragment;
 import com.drarario.daily.ui.web.WebViewFragment;
 import com.drarario.daily.view.SettingsItemView;
 
@@ -39,9 +42,9 @@ import java.time.Duration;
 
 /**
  * Jobs of issue 10 in the running app: a user's home (C1), follow/unfollow (C2), follows (C3), fans with follow
- * back (C4), a post's followers (C5), liked posts (C6), messages (C7), the me page (D1) and the experience exchange
- * (D4). The first photo post of the feed (100031) is by 小鹿酱 (1001), who follows 日报编辑部 and 动图君 and the topics
- * 日常 and 旅行; 旅行的猫 likes that post.
+ * back (C4), a post's followers (C5), liked posts (C6), messages (C7), the me page (D1), my profile's tabs in the
+ * user center (D3) and the experience exchange (D4). The first photo post of the feed (100031) is by 小鹿酱 (1001),
+ * who follows 日报编辑部 and 动图君 and the topics 日常 and 旅行; 旅行的猫 likes that post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
@@ -188,6 +191,26 @@ public class SocialJobsTest {
         PostFollowUsersFragment followers = Ui.page(PostFollowUsersFragment.class);
         followOf(followers.getView(), "旅行的猫").performClick();
         assertTrue(AppHost.idleUntil(() -> host.server.store().followsUser(me(), 1004)));
+    }
+
+    @Test
+    public void profileTabsShowWhatILiked() {
+        Ui.login(main);
+        Ui.click(photoRow(), R.id.tab_like);
+        assertTrue(AppHost.idleUntil(() -> host.server.store().likes(me(), photo.id)));
+        AppNavigator.showUserCenter();
+        UserInfoFragment info = Screens.shown(UserInfoFragment.class);
+        Ui.click(info.getView(), R.id.tab_like);
+        Ui.shows(Screens.shown(UserTabLikedFragment.class).getView(), photo.excerpt);
+    }
+
+    @Test
+    public void userCenterSignsInThroughItsLoginPage() {
+        AppNavigator.showUserCenter();
+        Ui.click(Screens.shown(LoginFragment.class).getView(), R.id.login_to_qq);
+        UserInfoFragment info = Screens.shown(UserInfoFragment.class);
+        assertTrue(AppHost.idleUntil(() -> UserManager.getInstance().isLoggedIn()));
+        Ui.shows(info.getView(), main.getString(R.string.s_user_main_title_me));
     }
 
     @Test
