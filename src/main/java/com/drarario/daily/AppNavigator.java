@@ -485,10 +485,6 @@ public class AppNavigator {
         overrideEnterTransition(activity, false);
     }
 
-    public static void launchMain(Activity activity) {
-        openMain(activity);
-    }
-
     public static void openAlbumList(Activity activity) {
         checkActivity(activity);
         Intent intent = new Intent();
@@ -881,15 +877,6 @@ public class AppNavigator {
             ImageProcessor.getInstance();
             MaterialsLoader.getInstance().loadMaterials(config.ids, new MaterialSelectHandler(activity, configuration));
         }
-    }
-
-    static void launchCamera(Activity activity, FSLinkConfig config, Configuration configuration) {
-        dispatchLinkConfig(activity, config, configuration);
-    }
-
-    static void launchMaterials(Activity activity, Materials materials, boolean baseFrames,
-            Configuration configuration) {
-        openCamera(activity, materials, baseFrames, configuration);
     }
 
     public static void openCamera(Activity activity, Materials materials, boolean baseFrames,

@@ -77,19 +77,6 @@ public class FSMain extends BaseFragmentActivity implements AppNavigator.Fragmen
         return instance;
     }
 
-    public static FSMain me() {
-        return instance;
-    }
-
-    /**
-     * Shows the soft keyboard for the view that has focus; nothing happens when no view has it.
-     */
-    public void showSoftInput() {
-        if (getCurrentFocus() != null) {
-            showKeyboardAtView(getCurrentFocus());
-        }
-    }
-
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);

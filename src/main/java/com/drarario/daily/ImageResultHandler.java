@@ -25,6 +25,6 @@ final class ImageResultHandler implements ImageLoader2.ImageCallback{
     public void onImageLoaded(Bitmap bitmap) {
         // A null bitmap is stored as given, since this callback does no check before launching.
         ImageProcessor.getInstance().setOriginBitmap(bitmap);
-        AppNavigator.launchCamera(this.activity, this.linkConfig, this.configuration);
+        AppNavigator.dispatchLinkConfig(this.activity, this.linkConfig, this.configuration);
     }	
 }

@@ -21,6 +21,6 @@ final class MaterialSelectHandler implements MaterialsLoader.MaterialsCallback {
     @Override
     public void onMaterialsLoaded(Materials data) {
         // The false flag and the configuration are passed through unchanged on every load.
-        AppNavigator.launchMaterials(this.activity, data, false, configuration);
+        AppNavigator.openCamera(this.activity, data, false, configuration);
     }
 }

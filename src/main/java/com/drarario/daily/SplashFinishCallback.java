@@ -19,7 +19,7 @@ class SplashFinishCallback implements
     public void onSplashFinished() {
         // Nothing happens when the activity reference is null, and the splash stays open.
         if (null != activity.activity) {
-            AppNavigator.launchMain(activity.activity);
+            AppNavigator.openMain(activity.activity);
             // The listener is cleared so the main screen is not opened a second time.
             fragment.setFinishListener(null);
             activity.finish();

@@ -251,8 +251,8 @@ public class DialogUtils {
 	 * Each share target calls back first and then dismisses. A null callback only closes the
 	 * dialog.
 	 */
-	private static void buildShareDialog(Context context, boolean fullscreen, final ShareLoginCallback callback) {
-		final Dialog dialog = fullscreen ? newFullScreenDialog(context) : newDialog(context);
+	public static void showShareDialog(Context context, final ShareLoginCallback callback) {
+		final Dialog dialog = newDialog(context);
 
 		View windowView = LayoutInflater.from(context).inflate(R.layout.dialog_share, null);
 		dialog.setOnCancelListener(new ShareCancelListener());
@@ -289,14 +289,6 @@ public class DialogUtils {
 
 		dialog.setContentView(windowView);
 		dialog.show();
-	}
-
-	public static void showShareDialog(Context context, final ShareLoginCallback callback) {
-		buildShareDialog(context, false, callback);
-	}
-
-	public static void showShareDialogPlus(Context context, final ShareLoginCallback callback) {
-		buildShareDialog(context, true, callback);
 	}
 
 	public static Dialog showLoadingDialog(Activity context, String text, boolean detailMode, boolean outsideCancel) {

@@ -18,6 +18,6 @@ class PostItemGifDanmakuCommentListener implements DanmakuCommentCallback {
 	@Override
 	public void onCommentsLoaded(Comments comments) {
 		gifView.mDanmakuHelper.addComments("PostItemGifView", comments);
-		gifView.mDanmakuHelper.setRefreshCallback(new PostItemGifDanmakuCommentRefresher(this));
+		gifView.mDanmakuHelper.setOperateCallback(new PostItemGifDanmakuCommentRefresher(this));
 	}
 }

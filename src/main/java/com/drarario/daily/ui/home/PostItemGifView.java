@@ -261,7 +261,7 @@ public class PostItemGifView extends PostItemView {
 		// A running presenter only gets a refresh listener; comments are loaded only when it is
 		// idle.
 		if (mDanmakuHelper.isRunning()) {
-			mDanmakuHelper.setRefreshListener(new PostItemGifDanmakuRefreshListener(this));
+			mDanmakuHelper.setOperateCallback(new PostItemGifDanmakuRefreshListener(this));
 		} else {
 			mDanmakuHelper.loadComments(TAG, mPost, new PostItemGifDanmakuCommentListener(this));
 		}

@@ -18,7 +18,7 @@ class PostItemPhotoDanmakuCommentListener implements DanmakuCommentCallback {
 	@Override
 	public void onCommentsLoaded(Comments datas) {
 		operateCallback.photoView.mDanmakuHelper.addComments("PostItemPhotoView", datas);
-		operateCallback.photoView.mDanmakuHelper.setRefreshCallback(new PostItemPhotoDanmakuCommentRefresher(this));
+		operateCallback.photoView.mDanmakuHelper.setOperateCallback(new PostItemPhotoDanmakuCommentRefresher(this));
 	}
 
 }

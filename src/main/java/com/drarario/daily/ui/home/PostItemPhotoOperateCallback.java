@@ -49,9 +49,9 @@ class PostItemPhotoOperateCallback extends OperateItemBar.EmptyBarItemClickListe
 	@Override
 	public void onDanmakuClick() {
 		if (photoView.mPost != null || photoView.mDanmakuHelper != null) {
-			// A running danmaku is restarted with a refresh listener.
+			// A running danmaku is stopped; the refresh listener then updates the button.
 			if (photoView.mDanmakuHelper.isRunning()) {
-				photoView.mDanmakuHelper.restartWith(new PostItemPhotoDanmakuRefreshListener(this));
+				photoView.mDanmakuHelper.stop(new PostItemPhotoDanmakuRefreshListener(this));
 			}else {
 				// Otherwise danmaku starts for this post, and the comment listener feeds it once
 				// comments arrive.

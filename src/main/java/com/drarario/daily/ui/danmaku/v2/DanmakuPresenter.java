@@ -177,14 +177,6 @@ public class DanmakuPresenter implements DanmakuController {
 		}
 	}
 
-	public void resume() {
-		start();
-	}
-
-	public boolean isDanmakuOn() {
-		return isRunning();
-	}
-
 	/**
 	 * The callback is told about the current state at once, e.g. right after comments arrived.
 	 */
@@ -192,21 +184,6 @@ public class DanmakuPresenter implements DanmakuController {
 		if (null != callback) {
 			callback.onDanmakuUpdate();
 		}
-	}
-
-	public void setRefreshCallback(DanmakuOperateCallback callback) {
-		setOperateCallback(callback);
-	}
-
-	public void setRefreshListener(DanmakuOperateCallback callback) {
-		setOperateCallback(callback);
-	}
-
-	/**
-	 * Danmaku button while running: the layer stops.
-	 */
-	public void restartWith(DanmakuOperateCallback callback) {
-		stop(callback);
 	}
 
 	/**
@@ -217,10 +194,6 @@ public class DanmakuPresenter implements DanmakuController {
 		if (null != layout) {
 			layout.start();
 		}
-	}
-
-	public void showInput(DanmakuOperateCallback callback) {
-		toggle(callback);
 	}
 
 }
