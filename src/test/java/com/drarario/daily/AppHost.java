@@ -14,10 +14,13 @@ import android.widget.TextView;
 
 import com.drarario.daily.server.StubServer;
 
+import in.srain.cube.image.ImageLoaderFactory;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +44,11 @@ public final class AppHost {
     private AppHost() throws IOException {
         server = StubServer.start();
         AppConfig.API_BASE_URL = server.baseUrl();
+        // Each test starts the app as a new process would: cube's image providers belong to the last test's
+        // Application and cache folder, and a flush of cube's disk cache that missed its wake-up there (a race in
+        // its LruActionTracer) would hold that cache's lock for good.
+        ReflectionHelpers.setStaticField(ImageLoaderFactory.class, "sDefaultImageProvider", null);
+        ReflectionHelpers.setStaticField(ImageLoaderFactory.class, "sStableImageProvider", null);
         clock = new Thread(() -> {
             while (running) {
                 try {
