@@ -165,7 +165,7 @@ public class ChannelAndTopicJobsTest {
     @Test
     public void activityDetailShowsItsPostsAndJoinOpensTheCamera() throws Exception {
         Screens.tap(Screens.view(MainFragment.getInstance().getView(), R.id.main_tab_publish));
-        ListView hottest = Feeds.list(Feeds.column(Screens.shown(UserPublishV2Fragment.class), 0));
+        ListView hottest = Feeds.list(Feeds.column(Screens.shown(UserPublishV2Fragment.class), 8));
         Ui.shows(hottest, "#冬日摄影大赛#");
         Screens.tap((View) Ui.text(hottest, "#冬日摄影大赛#").getParent());
         ActiveDetailFragment active = Screens.shown(ActiveDetailFragment.class);

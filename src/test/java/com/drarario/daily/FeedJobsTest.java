@@ -59,7 +59,7 @@ public class FeedJobsTest {
 
     private ListView hottestList() {
         Screens.tap(Screens.view(MainFragment.getInstance().getView(), R.id.main_tab_publish));
-        return Feeds.list(Feeds.column(Screens.shown(UserPublishV2Fragment.class), 0));
+        return Feeds.list(Feeds.column(Screens.shown(UserPublishV2Fragment.class), 8));
     }
 
     /** The 推荐 column of the home page, where the app starts. */
@@ -70,15 +70,15 @@ public class FeedJobsTest {
     @Test
     public void hottestFeedShowsTheServersPostsLoadsMoreAndRefreshes() throws Exception {
         ListView list = hottestList();
-        List<Long> recommended = Feeds.serverIds(host, "posts/recommend?tagId=0&count=0");
-        recommended.addAll(Feeds.serverIds(host, "posts/recommend?tagId=0&count=" + recommended.size()));
-        assertTrue("the feed shows the server's recommended posts", AppHost.idleUntil(() -> Feeds.posts(list).size() >= 20
+        List<Long> recommended = Feeds.serverIds(host, "posts/recommend?tagId=8&count=0");
+        recommended.addAll(Feeds.serverIds(host, "posts/recommend?tagId=8&count=" + recommended.size()));
+        assertTrue("the feed shows the server's recommended posts of 爆照", AppHost.idleUntil(() -> Feeds.posts(list).size() >= 20
                 && recommended.containsAll(Feeds.ids(Feeds.posts(list)))));
         AppHost.idleFor(2500);
 
         // scrolled to its end, the list asks for the posts after those it has
         List<Long> expected = Feeds.ids(Feeds.posts(list));
-        List<Long> more = Feeds.serverIds(host, "posts/recommend?tagId=0&upDown=0&count=" + expected.size());
+        List<Long> more = Feeds.serverIds(host, "posts/recommend?tagId=8&upDown=0&count=" + expected.size());
         assertFalse(more.isEmpty());
         expected.addAll(more);
         Feeds.scrollToEnd(list);
@@ -87,10 +87,27 @@ public class FeedJobsTest {
         // pulled down at its top, it puts what the server gives for a refresh at its head
         list.setSelection(0);
         AppHost.idleFor(300);
-        List<Long> newer = Feeds.serverIds(host, "posts/recommend?tagId=0&upDown=1&count=" + expected.size());
+        List<Long> newer = Feeds.serverIds(host, "posts/recommend?tagId=8&upDown=1&count=" + expected.size());
         Feeds.pull((View) list.getParent().getParent(), 400);
         assertTrue("the refresh puts " + newer + " on top", AppHost.idleUntil(() -> Feeds.posts(list).size() == expected.size() + newer.size()
                 && Feeds.ids(Feeds.posts(list)).subList(0, newer.size()).equals(newer)));
+    }
+
+    @Test
+    public void doubleTapOnThePhotosTabReturnsHottestToTheTopAndRefreshes() throws Exception {
+        ListView list = hottestList();
+        assertTrue(AppHost.idleUntil(() -> Feeds.posts(list).size() >= 20));
+        AppHost.idleFor(1500);
+        int before = Feeds.posts(list).size();
+        list.setSelection(9);
+        assertTrue(AppHost.idleUntil(() -> list.getFirstVisiblePosition() == 9));
+
+        View tab = Screens.view(MainFragment.getInstance().getView(), R.id.main_tab_publish);
+        Screens.tap(tab);
+        Screens.tap(tab);
+        assertTrue("back at the top", AppHost.idleUntil(() -> list.getFirstVisiblePosition() == 0));
+        List<Long> newer = Feeds.serverIds(host, "posts/recommend?tagId=8&upDown=1&count=" + before);
+        assertTrue("refreshed with " + newer, AppHost.idleUntil(() -> Feeds.posts(list).size() == before + newer.size()));
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.drarario.daily.api.ApiClient;
 import com.drarario.daily.api.callback.ApiCallback;
 import com.drarario.daily.api.model.Post;
 import com.drarario.daily.api.model.PostResult;
+import com.drarario.daily.logic.setting.SettingManager;
 import com.drarario.daily.logic.user.UserManager;
 import com.drarario.daily.ui.MainFragment;
 import com.drarario.daily.ui.comment.CommentFragment;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.List;
 import java.util.function.Predicate;
 
 import com.android.volley.VolleyError;
@@ -160,6 +162,26 @@ public class PostDetailJobsTest {
         assertNotNull("the comment flies over the page",
                 Ui.text(detail.getView().findViewById(R.id.danmakuView), "弹幕来了"));
         assertTrue(AppHost.idleUntil(() -> host.server.store().commentsOf(postId).contains("弹幕来了")));
+    }
+
+    @Test
+    public void postPageDanmakuFollowsTheAutoSetting() {
+        // auto danmaku on: the post's comments fly once loaded
+        SettingManager.getInstance().setAutoDanmaku(true);
+        WebViewFragment detail = openDetail();
+        List<String> comments = host.server.store().commentsOf(postOf(detail).id);
+        View flying = detail.getView().findViewById(R.id.danmakuView);
+        assertTrue(Feeds.runUntil(() -> !AppHost.texts(flying).isEmpty() && comments.containsAll(AppHost.texts(flying))));
+
+        // off: they wait for the danmaku button
+        main.onBackPressed();
+        SettingManager.getInstance().setAutoDanmaku(false);
+        WebViewFragment again = openDetail();
+        View waiting = again.getView().findViewById(R.id.danmakuView);
+        AppHost.idleFor(1000);
+        assertTrue(AppHost.texts(waiting).isEmpty());
+        Ui.click(again.getView(), R.id.tab_danma);
+        assertTrue(Feeds.runUntil(() -> !AppHost.texts(waiting).isEmpty() && comments.containsAll(AppHost.texts(waiting))));
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.drarario.daily.api.model.UserResult;
 import com.drarario.daily.logic.user.UserManager;
 import com.drarario.daily.ui.MainFragment;
 import com.drarario.daily.ui.fans.FansUsersFragment;
+import com.drarario.daily.ui.home.HomeFragment;
 import com.drarario.daily.ui.follow.PostFollowUsersFragment;
 import com.drarario.daily.ui.msg.MessageFragment;
 import com.drarario.daily.ui.settings.SettingsFeedbackFragment;
@@ -69,24 +70,12 @@ public class SocialJobsTest {
 
     private Post photo;
 
-    /** The feed row of the first photo post (kept in photo). */
+    /** The row of the first photo post of the home feed (kept in photo). */
     private View photoRow() {
-        View[] row = new View[1];
-        AppHost.idleUntil(() -> null != Ui.find(decor(), v -> {
-            if (v instanceof ListView && v.getId() == R.id.listview && v.isShown()) {
-                ListView list = (ListView) v;
-                for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
-                    Object item = list.getItemAtPosition(list.getFirstVisiblePosition() + i);
-                    if (item instanceof Post && "photo".equals(((Post) item).type)) {
-                        row[0] = list.getChildAt(i);
-                        photo = (Post) item;
-                    }
-                }
-            }
-            return row[0] != null;
-        }));
-        assertNotNull("a photo row in the feed", row[0]);
-        return row[0];
+        ListView list = Feeds.list(Feeds.column(Screens.shown(HomeFragment.class), -100));
+        View row = Feeds.item(list, "photo", View.class);
+        photo = Feeds.post(list, row);
+        return row;
     }
 
     /** The home of the photo's author, opened by a tap on the avatar of the feed row. */
@@ -140,10 +129,21 @@ public class SocialJobsTest {
     }
 
     @Test
-    public void avatarOpensTheUsersHomeWithTheirPosts() {
+    public void avatarOpensTheUsersHomeWithTheirPosts() throws Exception {
         UserHomeFragment home = authorHome();
         RecyclerView grid = (RecyclerView) home.getView().findViewById(R.id.swipe_target);
-        assertTrue(AppHost.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 1));
+        // the header, then every post of the user, the newest (老街的灯笼) first
+        int posts = Feeds.serverIds(host, "posts/owner?ownerId=1001").size();
+        assertTrue(AppHost.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1 + posts));
+        Ui.shows(grid, "老街的灯笼");
+    }
+
+    @Test
+    public void myHomeWithNoPostsStillShowsItsHeader() {
+        Ui.login(main);
+        meItem(R.id.user_main);
+        View grid = Ui.page(UserHomeFragment.class).getView().findViewById(R.id.swipe_target);
+        Ui.shows(grid, UserManager.getInstance().getDisplayName());
     }
 
     @Test

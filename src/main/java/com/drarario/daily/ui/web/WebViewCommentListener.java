@@ -17,6 +17,6 @@ class WebViewCommentListener implements DanmakuCommentCallback {
     @Override
     public void onCommentsLoaded(Comments comments) {
         // Assumes danmakuController is non-null when comments arrive.
-        fragment.danmakuController.setComments("WebViewFragment", comments);
+        fragment.danmakuController.addComments("WebViewFragment", comments);
     }
 }

@@ -63,8 +63,8 @@ public class PostAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return postCount;
     }
     public int getPostCount() {
-        // Both branches return posts.size(), so a header view does not add to the count.
-        return posts == null ? 0 : headerView == null ? posts.size() : posts.size();
+        // The header view, when set, is one more item before the posts.
+        return posts == null ? 0 : headerView == null ? posts.size() : posts.size() + 1;
     }
     public PostAdapter5(Context context, in.srain.cube.image.ImageLoader imageLoader) {
         Logger.d(TAG, "PostAdapter: " + getClass().getName());
@@ -97,8 +97,7 @@ public class PostAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is always treated as the header, even though getItemCount counts only posts.
-        // The post at index 0 is therefore never bound as an item.
+        // Position 0 is the header; the post at index 0 is bound at position 1.
         if (position == 0) {
             return TYPE_HEADER;
         }
@@ -145,7 +144,7 @@ public class PostAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             default:
                 // getPost returns null only when the list is empty. A null post makes post.type
                 // throw, and the catch below swallows it.
-                Post post = getPost(position);
+                Post post = getPost(position - 1);
                 try {
                     if (postViewHolder != null && postViewHolder.postItemView != null) {
                         postViewHolder.postItemView.setImageLoader(imageLoader);
