@@ -943,7 +943,7 @@ public class AppNavigator {
 
         FSMain instance = FSMain.getInstance();
         // The saved push is handled at once only when FSMain and MainFragment both exist;
-        // otherwise it stays saved.
+        // otherwise it stays saved until FSMain starts.
         if (instance != null && MainFragment.getInstance() != null) {
             Logger.debug(TAG, "dispatcherUIWithPush.doPushActionFromExtraBundle");
             PushController.getInstance().doPushActionFromExtraBundle();

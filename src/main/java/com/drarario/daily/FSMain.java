@@ -71,6 +71,9 @@ public class FSMain extends BaseFragmentActivity implements AppNavigator.Fragmen
         // destroyed activity.
         AlbumChooserManager.getInstance().addListener(this);
         showMain();
+        // A push tapped while the app was closed was saved by AppNavigator.dispatchPush: act on it
+        // now that the main screen is up.
+        PushController.getInstance().doPushActionFromExtraBundle();
     }
 
     public static FSMain getInstance() {

@@ -18,6 +18,7 @@ import in.srain.cube.image.ImageLoaderFactory;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,6 +41,8 @@ public final class AppHost {
     public final StubServer server;
     private volatile boolean running = true;
     private final Thread clock;
+    /** The main screen's lifecycle, for a test that closes the app as the user does. */
+    public ActivityController<FSMain> mainScreen;
 
     private AppHost() throws IOException {
         server = StubServer.start();
@@ -112,7 +115,8 @@ public final class AppHost {
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("the splash opens the main screen", next != null && splash.isFinishing());
-        FSMain main = Robolectric.buildActivity(FSMain.class, next).setup().get();
+        mainScreen = Robolectric.buildActivity(FSMain.class, next).setup();
+        FSMain main = mainScreen.get();
         idleUntil(() -> texts(main).size() > 8);
         return main;
     }

@@ -2,6 +2,7 @@ package com.drarario.daily;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import android.widget.ListView;
 import com.drarario.daily.api.model.Post;
 import com.drarario.daily.logic.camera.model.OfflineMaterialItem;
 import com.drarario.daily.ui.MainFragment;
+import com.drarario.daily.ui.active.ActiveDetailFragment;
 import com.drarario.daily.ui.camera.CameraActivity;
 import com.drarario.daily.ui.camera.PhotoCropStickerEditorActivity;
 import com.drarario.daily.ui.camera.PhotoProcessStickerEditorActivity;
@@ -167,6 +169,35 @@ public class CreateJobsTest {
         return shown && !view.isShown();
     }
 
+    /** The camera's album button, the gallery's first photo, cropped: the sticker editor with that photo. */
+    private static ActivityController<PhotoProcessStickerEditorActivity> editFirstPhoto(CameraActivity camera) {
+        Screens.tap(camera.findViewById(R.id.camera_album));
+        AlbumListActivity albums = AppHost.startNext(AlbumListActivity.class);
+        tapItem((ListView) albums.findViewById(R.id.listview), 0);
+        AlbumContentActivity album = AppHost.startNext(AlbumContentActivity.class);
+        tapItem((GridView) album.findViewById(R.id.photo_grid), 0);
+        assertTrue(AppHost.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        PhotoCropStickerEditorActivity crop = AppHost.startNext(PhotoCropStickerEditorActivity.class);
+        assertTrue(AppHost.idleUntil(() -> image(crop, R.id.crop_image) != null));
+        Screens.tap(crop.findViewById(R.id.rightMenu));
+        ActivityController<PhotoProcessStickerEditorActivity> editing = Robolectric.buildActivity(
+                PhotoProcessStickerEditorActivity.class, Screens.nextStarted()).setup();
+        assertTrue(AppHost.idleUntil(() -> image(editing.get(), R.id.editor_image) != null));
+        return editing;
+    }
+
+    /** The editor's next button, then the publish page's, with the text typed. */
+    private static PublishActivity publish(ActivityController<PhotoProcessStickerEditorActivity> editing, String text) {
+        Screens.tap(editing.get().findViewById(R.id.rightMenu));
+        assertTrue(editing.get().isFinishing());
+        editing.pause().stop().destroy();
+        PublishActivity publish = AppHost.startNext(PublishActivity.class);
+        assertNotNull(image(publish, R.id.publish_image));
+        ((EditText) publish.findViewById(R.id.publish_text)).setText(text);
+        publish.findViewById(R.id.rightMenu).performClick();
+        return publish;
+    }
+
     private static Post latestPost(ListView feed, String title) {
         for (int i = 0; i < feed.getAdapter().getCount(); i++) {
             Object item = feed.getAdapter().getItem(i);
@@ -209,21 +240,13 @@ public class CreateJobsTest {
     public void pickEditWithFrameAndPublishShowsThePostInLatest() throws Exception {
         Ui.login(main);
         gallery(new String[] { photo("sea.png", Color.BLUE), "Camera" });
-        AlbumListActivity albums = openAlbums();
-        tapItem((ListView) albums.findViewById(R.id.listview), 0);
-        AlbumContentActivity album = AppHost.startNext(AlbumContentActivity.class);
-        tapItem((GridView) album.findViewById(R.id.photo_grid), 0);
-        assertTrue(AppHost.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
-        PhotoCropStickerEditorActivity crop = AppHost.startNext(PhotoCropStickerEditorActivity.class);
-        assertTrue(AppHost.idleUntil(() -> image(crop, R.id.crop_image) != null));
-        Screens.tap(crop.findViewById(R.id.rightMenu));
-        ActivityController<PhotoProcessStickerEditorActivity> editing = Robolectric.buildActivity(
-                PhotoProcessStickerEditorActivity.class, Screens.nextStarted()).setup();
+        Screens.tap(Screens.view(MainFragment.getInstance().getView(), R.id.main_tab_camera));
+        ActivityController<PhotoProcessStickerEditorActivity> editing = editFirstPhoto(AppHost.startNext(CameraActivity.class));
         PhotoProcessStickerEditorActivity editor = editing.get();
 
         // the tool box lists the server's frames and stickers; the first frame goes onto the photo
         GridView tools = (GridView) editor.findViewById(R.id.toolbox_materials);
-        assertTrue(AppHost.idleUntil(() -> tools.getAdapter().getCount() > 0 && image(editor, R.id.editor_image) != null));
+        assertTrue(AppHost.idleUntil(() -> tools.getAdapter().getCount() > 0));
         int frame = 0;
         while (!((OfflineMaterialItem) tools.getAdapter().getItem(frame)).cover.contains("/frame")) {
             frame++;
@@ -231,15 +254,9 @@ public class CreateJobsTest {
         Drawable plain = image(editor, R.id.editor_image);
         tapItem(tools, frame);
         assertTrue("the frame is applied", AppHost.idleUntil(() -> image(editor, R.id.editor_image) != plain));
-        Screens.tap(editor.findViewById(R.id.rightMenu));
 
-        assertTrue(editor.isFinishing());
-        editing.pause().stop().destroy();
-        PublishActivity publish = AppHost.startNext(PublishActivity.class);
-        assertNotNull(image(publish, R.id.publish_image));
-        ((EditText) publish.findViewById(R.id.publish_text)).setText("海边的相框");
         View progress = MainFragment.getInstance().getView().findViewById(R.id.publish_progress_bar);
-        publish.findViewById(R.id.rightMenu).performClick();
+        PublishActivity publish = publish(editing, "海边的相框");
         // the stand-in answers within milliseconds; on a phone the upload takes longer than the 200 ms after which
         // the main screen starts its bar: let that time pass before the answers are handled
         Thread.sleep(300);
@@ -253,6 +270,8 @@ public class CreateJobsTest {
         assertTrue("the new post is in Latest", AppHost.idleUntil(() -> latestPost(feed, "海边的相框") != null));
         Post post = latestPost(feed, "海边的相框");
         assertTrue(host.server.store().postExists(post.id));
+        Ui.shows(feed, "海边的相框");
+        assertNull("made from the camera tab, it belongs to no activity", post.active);
         Bitmap uploaded;
         try (InputStream in = new URL(post.image).openStream()) {
             uploaded = BitmapFactory.decodeStream(in);
@@ -261,5 +280,19 @@ public class CreateJobsTest {
         assertTrue(Integer.toHexString(uploaded.getPixel(2, 2)), !near(uploaded.getPixel(2, 2), 0, 0, 255));
         int middle = uploaded.getPixel(uploaded.getWidth() / 2, uploaded.getHeight() / 2);
         assertTrue(Integer.toHexString(middle), near(middle, 0, 0, 255));
+    }
+
+    @Test
+    public void photoPublishedFromAnActivitysJoinShowsInThatActivity() throws Exception {
+        Ui.login(main);
+        gallery(new String[] { photo("park.png", Color.GREEN), "Camera" });
+        Screens.tap(Screens.view(MainFragment.getInstance().getView(), R.id.main_tab_publish));
+        ListView hottest = Feeds.list(Feeds.column(Screens.shown(UserPublishV2Fragment.class), 8));
+        Ui.shows(hottest, "#冬日摄影大赛#");
+        Screens.tap((View) Ui.text(hottest, "#冬日摄影大赛#").getParent());
+        ActiveDetailFragment active = Screens.shown(ActiveDetailFragment.class);
+        Screens.tap(active.getView().findViewById(R.id.active_join));
+        publish(editFirstPhoto(AppHost.startNext(CameraActivity.class)), "公园的雪人");
+        Ui.shows(Feeds.list(active), "公园的雪人");
     }
 }

@@ -1,6 +1,7 @@
 package com.drarario.daily;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -147,6 +148,11 @@ public class MaterialJobsTest {
         ImageView background = (ImageView) camera.findViewById(R.id.camera_background);
         assertTrue(background.isShown());
         assertNotNull(background.getDrawable());
+
+        // a later camera link without a background shows none
+        LinkDispatcher.getInstance().dispatch(main, "drarario://fanshuapp.com?newcamera#{\"paster\":\"411\"}", null,
+                AppNavigator.createDefaultConfiguration());
+        assertFalse(startedNext(CameraActivity.class).findViewById(R.id.camera_background).isShown());
     }
 
     @Test

@@ -218,7 +218,7 @@ public class PostDetailJobsTest {
     public void authorDeletesOwnPost() {
         Ui.login(main);
         Post[] mine = new Post[1];
-        ApiClient.getPostList(UserManager.getInstance().getSessionToken(), 103, "images/photo1.png", "我的新照片", "旅行",
+        ApiClient.getPostList(UserManager.getInstance().getSessionToken(), 0, "images/photo1.png", "我的新照片", "旅行",
                 400, 300, new ApiCallback<PostResult>() {
                     @Override
                     public void onSuccess(PostResult result) {

@@ -1,6 +1,7 @@
 package com.drarario.daily;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import com.drarario.daily.api.model.ExtraOption;
 import com.drarario.daily.api.model.Post;
 import com.drarario.daily.logic.push.MyPushIntentService;
 import com.drarario.daily.logic.push.NotificationService;
+import com.drarario.daily.logic.push.PushController;
 import com.drarario.daily.logic.share.ShareManager;
 import com.drarario.daily.logic.share.qq.QQShareActivity;
 import com.drarario.daily.logic.share.qzone.QZoneShareActivity;
@@ -142,16 +144,34 @@ public class ShareAndPushJobsTest {
         assertNull("no share activity starts", shadowOf(app).getNextStartedActivity());
     }
 
-    @Test
-    public void pushBecomesANotificationWhoseTapOpensTheLinkedUser() throws Exception {
+    /** Delivers a push that links to a user's home, and taps its notification. */
+    private void tapPushForUser(long userId) throws Exception {
         deliverPush("{\"display_type\":\"notification\",\"body\":{\"ticker\":\"新消息\",\"title\":\"有人关注了你\","
                 + "\"text\":\"点开看看\",\"builder_id\":1,\"after_open\":\"go_app\"},"
-                + "\"extra\":{\"link\":\"drarario://fanshuapp.com?openuserdetail#1003\"}}");
+                + "\"extra\":{\"link\":\"drarario://fanshuapp.com?openuserdetail#" + userId + "\"}}");
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications();
         assertEquals(1, shown.size());
         shown.get(0).contentIntent.send();
+    }
+
+    @Test
+    public void pushBecomesANotificationWhoseTapOpensTheLinkedUser() throws Exception {
+        tapPushForUser(1003);
         Ui.shows(Ui.page(UserHomeFragment.class).getView(), "日报编辑部");
+    }
+
+    @Test
+    public void pushTappedWhileTheAppIsClosedOpensItsLinkOnceTheMainScreenIsUp() throws Exception {
+        host.mainScreen.pause().stop().destroy();
+        while (Screens.nextStarted() != null) {
+            // what the app started before it was closed
+        }
+        tapPushForUser(1002);
+        assertEquals("the tap opens the app", FSplashActivity.class.getName(), Feeds.started().getComponent().getClassName());
+        host.launch();
+        Ui.shows(Ui.page(UserHomeFragment.class).getView(), "动图君");
+        assertFalse("handled once", PushController.getInstance().pushExtras.containsKey(PushController.LINK_KEY));
     }
 
     @Test

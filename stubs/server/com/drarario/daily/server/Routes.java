@@ -463,21 +463,20 @@ final class Routes {
 
     private Object createPost(Req r) {
         Store.User u = needUser(r);
-        Store.Topic topic;
-        long tagId = r.lng("tagId", 0);
-        if (tagId > 0) {
-            topic = topicOr404(tagId);
-        } else if (r.has("topicName")) {
-            topic = s.topicByName(r.str("topicName").trim(), true);
-        } else {
-            throw new ApiException(400, "missing parameter tagId or topicName");
+        Store.Topic topic = s.topicByName(r.need("topicName").trim(), true);
+        // objectId: the activity the post is made for, 0 for none
+        long activeId = r.lng("objectId", 0);
+        if (activeId != 0 && !s.actives.containsKey(activeId)) {
+            throw new ApiException(404, "no such active " + activeId);
         }
         Store.Post p = new Store.Post();
         p.type = "photo";
         p.authorId = u.id;
         p.tagId = topic.id;
+        p.activeId = activeId;
+        // the text typed at publish is the photo's text, which its card shows
         p.title = r.str("title", "");
-        p.excerpt = "";
+        p.excerpt = p.title;
         p.image = r.need("image");
         if (p.image.startsWith(root)) {
             p.image = p.image.substring(root.length());

@@ -182,10 +182,10 @@ public class ApiClient {
 		post("unfollow", params("token", token, "type", type, "objectId", objectId), BooleanResult.class, callback);
 	}
 
-	/** 投稿：在标签 tagId 下发一张图片（地址、说明、话题名、宽高）。 */
-	public static void getPostList(String token, long tagId, String image, String title, String topicName,
+	/** 投稿：发一张图片（地址、说明、话题名、宽高）；objectId 为它所属的活动，0 为不属于活动。 */
+	public static void getPostList(String token, long objectId, String image, String title, String topicName,
 			int width, int height, ApiCallback<PostResult> callback) {
-		post("post/create", params("token", token, "tagId", tagId, "image", image, "title", title,
+		post("post/create", params("token", token, "objectId", objectId, "image", image, "title", title,
 				"topicName", topicName, "width", width, "height", height), PostResult.class, callback);
 	}
 

@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 拍照：相机预览（闪光灯、镜头、滤镜），拍下的照片或相册里的照片进入编辑页。
  * 链接带来的素材（param_extra_materials）列在下方，选中的一个（默认第一个）交给编辑页；
- * 链接带来的背景图（ImageProcessor 的原图）叠在预览上。发布开始后关闭。
+ * 链接带来的背景图（ImageProcessor 的原图）叠在预览上，只用这一次。发布开始后关闭。
  */
 public class CameraActivity extends BaseFragmentActivity implements CameraToolTitleBar.ToolClickListener,
         AlbumChooserManager.PublishListener, View.OnClickListener {
@@ -72,6 +72,8 @@ public class CameraActivity extends BaseFragmentActivity implements CameraToolTi
         preview.getHolder().addCallback(new CameraSurfaceCallback(this));
 
         Bitmap background = ImageProcessor.getInstance().getOriginBitmap();
+        // 背景图只属于这一次打开，之后没有背景的打开不再带着它
+        ImageProcessor.getInstance().setOriginBitmap(null);
         if (background != null) {
             ImageView backgroundView = (ImageView) findViewById(R.id.camera_background);
             backgroundView.setImageBitmap(background);

@@ -29,6 +29,10 @@ public class Configuration implements Serializable {
         return openFrom;
     }
 
+    public long getTargetId() {
+        return targetId;
+    }
+
     public boolean needsRefresh() {
         return false;
     }

@@ -65,7 +65,7 @@ class PublishTask {
     }
 
     void onUploaded(String imageUrl) {
-        PostActionManager.getInstance().requestPostList(0L, imageUrl, text, topic, width, height,
+        PostActionManager.getInstance().requestPostList(configuration.getTargetId(), imageUrl, text, topic, width, height,
                 new PublishResultCallback(this));
     }
 
