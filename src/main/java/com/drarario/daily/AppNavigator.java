@@ -275,7 +275,7 @@ public class AppNavigator {
             // The version value is the version name prefixed with "a", for example "v=a1.2.0" for
             // version name "1.2.0".
             String version = "v=a" + AppDirs.getVersionName();
-            String url = "https://app.example/api/webview/?page=task&" + session + "&" + version;
+            String url = AppConfig.API_BASE_URL + "webview/?page=task&" + session + "&" + version;
             showWebView(null, url, "", false);
         }
     }

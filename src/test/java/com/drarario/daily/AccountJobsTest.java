@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -154,6 +155,7 @@ public class AccountJobsTest {
     public void checkForUpdateShowsTheNewVersionWithItsApkLink() {
         View settings = openSettings();
         tapItem(settings, R.id.user_app_version);
+        assertEquals("正在检查新版本…", ShadowToast.getTextOfLatestToast());
         assertTrue("the update dialog shows", AppHost.idleUntil(() -> Screens.dialog() != null));
         String message = ((TextView) Screens.dialog().findViewById(R.id.msg)).getText().toString();
         assertTrue(message, message.contains("新版本1.1.0") && message.contains("新增圣诞素材包"));

@@ -159,6 +159,7 @@ public class ChannelAndTopicJobsTest {
         Screens.tap(photo.findViewById(R.id.exp_major_app));
         Intent promo = Feeds.started();
         assertEquals(Intent.ACTION_VIEW, promo.getAction());
+        assertTrue("a web page: " + promo.getData(), promo.getData().getScheme().startsWith("http"));
         assertEquals(server("app/branch-config").getAsJsonObject("data").get("tabTag").getAsString(), promo.getDataString());
     }
 

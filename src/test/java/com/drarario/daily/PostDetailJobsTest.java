@@ -275,7 +275,7 @@ public class PostDetailJobsTest {
         assertTrue("openpackage", AppHost.idleUntil(() -> top(MaterialInfoFragment.class) != null));
         tapLink(page, "tasklist");
         assertTrue("tasklist", AppHost.idleUntil(() -> top(WebViewFragment.class).getArguments()
-                .getString("web_online_url").contains("page=task")));
+                .getString("web_online_url").startsWith(host.server.baseUrl() + "webview/?page=task&s=")));
 
         tapLink(page, "browser#https://app.example/extra");
         Intent browser = started();

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -266,6 +267,17 @@ public class SocialJobsTest {
             Ui.page((Class<? extends Fragment>) item[2]);
             MainFragment.getInstance().getChildFragmentManager().popBackStackImmediate();
         }
+    }
+
+    @Test
+    public void exchangeWithNothingToExchangeFails() {
+        Ui.login(main);
+        long before = host.server.store().userExp(me());
+        Ui.click(decor(), R.id.main_tab_user);
+        View item = Ui.find(decor(), v -> v instanceof SettingsItemView && v.getId() == R.id.user_task);
+        Ui.click(item, R.id.itemActionText);
+        assertTrue(AppHost.idleUntil(() -> "兑换失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(before, host.server.store().userExp(me()));
     }
 
     @Test

@@ -122,7 +122,9 @@ final class Routes {
         routes.put("user", this::user);
         routes.put("user/exchange", r -> {
             Store.User u = needUser(r);
-            s.exchangeExp(u.id);
+            if (!s.exchangeExp(u.id)) {
+                throw new ApiException(400, "nothing to exchange");
+            }
             JsonObject e = new JsonObject();
             e.addProperty("level", Store.level(u));
             e.addProperty("exp", u.exp);
