@@ -16,14 +16,12 @@ import com.drarario.daily.api.model.Materials;
 import com.drarario.daily.api.model.Post;
 import com.drarario.daily.logic.download.core.DownloadManager;
 import com.drarario.daily.logic.user.UserManager;
-import com.drarario.daily.ui.MainFragment;
 import com.drarario.daily.ui.active.ActiveDetailFragment;
 import com.drarario.daily.ui.active.ActiveFragment;
 import com.drarario.daily.ui.camera.CameraActivity;
 import com.drarario.daily.ui.home.HomeFragment;
 import com.drarario.daily.ui.home.PostItemPhotoView;
 import com.drarario.daily.ui.topic.TopicFragment;
-import com.drarario.daily.ui.user.UserPublishV2Fragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -165,11 +163,7 @@ public class ChannelAndTopicJobsTest {
 
     @Test
     public void activityDetailShowsItsPostsAndJoinOpensTheCamera() throws Exception {
-        Screens.tap(Screens.view(MainFragment.getInstance().getView(), R.id.main_tab_publish));
-        ListView hottest = Feeds.list(Feeds.column(Screens.shown(UserPublishV2Fragment.class), 8));
-        Ui.shows(hottest, "#冬日摄影大赛#");
-        Screens.tap((View) Ui.text(hottest, "#冬日摄影大赛#").getParent());
-        ActiveDetailFragment active = Screens.shown(ActiveDetailFragment.class);
+        ActiveDetailFragment active = Feeds.hottestActivity("#冬日摄影大赛#");
         Ui.shows(active.getView(), "#冬日摄影大赛#");
         ListView list = Feeds.list(active);
         List<Long> posts = Feeds.serverIds(host, "posts/active?activeId=301");

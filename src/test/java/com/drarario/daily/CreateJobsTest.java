@@ -286,11 +286,7 @@ public class CreateJobsTest {
     public void photoPublishedFromAnActivitysJoinShowsInThatActivity() throws Exception {
         Ui.login(main);
         gallery(new String[] { photo("park.png", Color.GREEN), "Camera" });
-        Screens.tap(Screens.view(MainFragment.getInstance().getView(), R.id.main_tab_publish));
-        ListView hottest = Feeds.list(Feeds.column(Screens.shown(UserPublishV2Fragment.class), 8));
-        Ui.shows(hottest, "#冬日摄影大赛#");
-        Screens.tap((View) Ui.text(hottest, "#冬日摄影大赛#").getParent());
-        ActiveDetailFragment active = Screens.shown(ActiveDetailFragment.class);
+        ActiveDetailFragment active = Feeds.hottestActivity("#冬日摄影大赛#");
         Screens.tap(active.getView().findViewById(R.id.active_join));
         publish(editFirstPhoto(AppHost.startNext(CameraActivity.class)), "公园的雪人");
         Ui.shows(Feeds.list(active), "公园的雪人");

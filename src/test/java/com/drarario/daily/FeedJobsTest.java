@@ -22,7 +22,6 @@ import com.drarario.daily.ui.home.HomeFragment;
 import com.drarario.daily.ui.home.PostItemGifView;
 import com.drarario.daily.ui.home.PostItemPhotoView;
 import com.drarario.daily.ui.home.PostItemVideoView;
-import com.drarario.daily.ui.user.UserPublishV2Fragment;
 import com.drarario.daily.ui.web.WebViewFragment;
 
 import org.junit.After;
@@ -57,11 +56,6 @@ public class FeedJobsTest {
         host.stop();
     }
 
-    private ListView hottestList() {
-        Screens.tap(Screens.view(MainFragment.getInstance().getView(), R.id.main_tab_publish));
-        return Feeds.list(Feeds.column(Screens.shown(UserPublishV2Fragment.class), 8));
-    }
-
     /** The 推荐 column of the home page, where the app starts. */
     private ListView homeList() {
         return Feeds.list(Feeds.column(Screens.shown(HomeFragment.class), -100));
@@ -69,7 +63,7 @@ public class FeedJobsTest {
 
     @Test
     public void hottestFeedShowsTheServersPostsLoadsMoreAndRefreshes() throws Exception {
-        ListView list = hottestList();
+        ListView list = Feeds.hottest();
         List<Long> recommended = Feeds.serverIds(host, "posts/recommend?tagId=8&count=0");
         recommended.addAll(Feeds.serverIds(host, "posts/recommend?tagId=8&count=" + recommended.size()));
         assertTrue("the feed shows the server's recommended posts of 爆照", AppHost.idleUntil(() -> Feeds.posts(list).size() >= 20
@@ -95,7 +89,7 @@ public class FeedJobsTest {
 
     @Test
     public void doubleTapOnThePhotosTabReturnsHottestToTheTopAndRefreshes() throws Exception {
-        ListView list = hottestList();
+        ListView list = Feeds.hottest();
         assertTrue(AppHost.idleUntil(() -> Feeds.posts(list).size() >= 20));
         AppHost.idleFor(1500);
         int before = Feeds.posts(list).size();
@@ -112,7 +106,7 @@ public class FeedJobsTest {
 
     @Test
     public void aSecondStartShowsTheCachedFeedFirst() throws Exception {
-        ListView list = hottestList();
+        ListView list = Feeds.hottest();
         assertTrue(AppHost.idleUntil(() -> Feeds.posts(list).size() > 0));
         List<Long> shown = Feeds.ids(Feeds.posts(list));
         AppHost.idleFor(1000);
@@ -120,7 +114,7 @@ public class FeedJobsTest {
 
         main.finish();
         main = host.launch();
-        ListView again = hottestList();
+        ListView again = Feeds.hottest();
         assertTrue("with the server gone the feed shows the cached " + shown,
                 AppHost.idleUntil(() -> Feeds.ids(Feeds.posts(again)).equals(shown)));
     }
@@ -140,10 +134,7 @@ public class FeedJobsTest {
         AppHost.idleFor(500);
 
         // 爆照 Hottest: the hottest activities head it; a tap opens the activity
-        ListView hottest = hottestList();
-        Ui.shows(hottest, "#冬日摄影大赛#");
-        Screens.tap((View) Ui.text(hottest, "#冬日摄影大赛#").getParent());
-        ActiveDetailFragment active = Screens.shown(ActiveDetailFragment.class);
+        ActiveDetailFragment active = Feeds.hottestActivity("#冬日摄影大赛#");
         assertTrue(active.isSameActive("301"));
     }
 

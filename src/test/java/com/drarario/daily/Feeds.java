@@ -14,7 +14,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.drarario.daily.api.model.Post;
+import com.drarario.daily.ui.MainFragment;
+import com.drarario.daily.ui.active.ActiveDetailFragment;
 import com.drarario.daily.ui.home.PostListFragment;
+import com.drarario.daily.ui.user.UserPublishV2Fragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
@@ -60,6 +63,20 @@ final class Feeds {
             }
         }
         return null;
+    }
+
+    /** The 爆照 tab, tapped: its Hottest list (tag 8). */
+    static ListView hottest() {
+        Screens.tap(Screens.view(MainFragment.getInstance().getView(), R.id.main_tab_publish));
+        return list(column(Screens.shown(UserPublishV2Fragment.class), 8));
+    }
+
+    /** The page of an activity that heads the Hottest list, opened by a tap on its title there. */
+    static ActiveDetailFragment hottestActivity(String title) {
+        ListView hottest = hottest();
+        Ui.shows(hottest, title);
+        Screens.tap((View) Ui.text(hottest, title).getParent());
+        return Screens.shown(ActiveDetailFragment.class);
     }
 
     static ListView list(Fragment page) {

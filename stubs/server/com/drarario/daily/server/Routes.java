@@ -258,13 +258,7 @@ final class Routes {
             }
             return actives(hot);
         });
-        routes.put("active", r -> {
-            Store.Active a = s.actives.get(r.lng("activeId"));
-            if (a == null) {
-                throw new ApiException(404, "no such active " + r.str("activeId"));
-            }
-            return one("active", active(a));
-        });
+        routes.put("active", r -> one("active", active(activeOr404(r.lng("activeId")))));
 
         // the news list and the image list of the app's demo screens, made from the posts
         routes.put("news", this::news);
@@ -468,8 +462,8 @@ final class Routes {
         Store.Topic topic = s.topicByName(r.need("topicName").trim(), true);
         // objectId: the activity the post is made for, 0 for none
         long activeId = r.lng("objectId", 0);
-        if (activeId != 0 && !s.actives.containsKey(activeId)) {
-            throw new ApiException(404, "no such active " + activeId);
+        if (activeId != 0) {
+            activeOr404(activeId);
         }
         Store.Post p = new Store.Post();
         p.type = "photo";
@@ -895,6 +889,14 @@ final class Routes {
             throw new ApiException(404, "no such topic " + id);
         }
         return t;
+    }
+
+    private Store.Active activeOr404(long id) {
+        Store.Active a = s.actives.get(id);
+        if (a == null) {
+            throw new ApiException(404, "no such active " + id);
+        }
+        return a;
     }
 
     private static long parseId(String id) {
