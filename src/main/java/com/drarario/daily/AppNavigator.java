@@ -777,7 +777,7 @@ public class AppNavigator {
      */
     public static void openPhotoItemCrop(Activity activity, PhotoItem item) {
         Uri fileUri;
-        if (item.getPath().startsWith("file:")) {
+        if (item.getPath().startsWith("file:") || item.getPath().startsWith("content:")) {
             fileUri = Uri.parse(item.getPath());
         } else {
             fileUri = Uri.parse("file://" + item.getPath());
