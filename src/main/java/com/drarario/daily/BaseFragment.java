@@ -276,7 +276,7 @@ public abstract class BaseFragment extends CubeFragment implements UrlFilter {
     public boolean checkNetworkWithToast() {
         boolean connected = NetworkUtils.isNetworkAvailable(context);
         if (!connected) {
-            Toast.makeText(context, "R.string.network_error", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show();
         }
         return connected;
     }
