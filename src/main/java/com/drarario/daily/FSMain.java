@@ -284,7 +284,7 @@ public class FSMain extends BaseFragmentActivity implements AppNavigator.Fragmen
         FragmentManager fm = getSupportFragmentManager();
         int mainFragmentCount = fm.getBackStackEntryCount();
         // The child pops are asynchronous and clear mainFragment's whole child stack once per
-        // matching entry; the same pattern repeats for the other tags below.
+        // matching entry.
         for (int i = 0; i < mainFragmentCount; i++) {
             FragmentManager.BackStackEntry entry = fm.getBackStackEntryAt(i);
             boolean isMain = TAG_MAIN.equals(entry.getName());
@@ -303,11 +303,9 @@ public class FSMain extends BaseFragmentActivity implements AppNavigator.Fragmen
         for (int i = 0; i < mainFragmentCount; i++) {
             FragmentManager.BackStackEntry entry = fm.getBackStackEntryAt(i);
             boolean isGoodList = TAG_ORDER_GOOD_LIST.equals(entry.getName());
-            if (isGoodList && mainFragment != null) {
-                int childFragmentCount = mainFragment.getChildFragmentManager().getBackStackEntryCount();
-                for (int t = 0; t < childFragmentCount; t++) {
-                    mainFragment.getChildFragmentManager().popBackStack();
-                }
+            if (isGoodList) {
+                fm.popBackStack(TAG_ORDER_GOOD_LIST, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                return;
             }
         }
     }
@@ -318,11 +316,9 @@ public class FSMain extends BaseFragmentActivity implements AppNavigator.Fragmen
         for (int i = 0; i < mainFragmentCount; i++) {
             FragmentManager.BackStackEntry entry = fm.getBackStackEntryAt(i);
             boolean isGoodList = TAG_GOOD_ADD.equals(entry.getName());
-            if (isGoodList && mainFragment != null) {
-                int childFragmentCount = mainFragment.getChildFragmentManager().getBackStackEntryCount();
-                for (int t = 0; t < childFragmentCount; t++) {
-                    mainFragment.getChildFragmentManager().popBackStack();
-                }
+            if (isGoodList) {
+                fm.popBackStack(TAG_GOOD_ADD, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                return;
             }
         }
     }
