@@ -95,6 +95,9 @@ import java.util.ArrayList;
 
 		// Starts the loader with 10; it only runs while the view exists because onDestroyView
 		// releases it.
+		if (listLoader == null) {
+			listLoader = new UiHandler(new TestHandlerCallback(this));
+		}
 		listLoader.start(10);
 	}
 
