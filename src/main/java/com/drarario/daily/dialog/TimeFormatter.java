@@ -22,6 +22,7 @@ public class TimeFormatter {
 	private static HashMap<Integer, String> monthNames = new HashMap<Integer, String>();
 
 	static {
+		shortTimeTexts.put("short_time_years_ago", "年前");
 		shortTimeTexts.put("short_time_days_ago", "天前");
 		shortTimeTexts.put("short_time_hours_ago", "小时前");
 		shortTimeTexts.put("short_time_minutes_ago", "分钟前");
