@@ -51,6 +51,7 @@ class PushMessageHandler extends UmengMessageHandler {
             myNotificationView.setImageViewResource(R.id.notification_small_icon, getSmallIconId(context, msg));
             builder.setContent(myNotificationView);
             builder.setContentTitle(msg.title)
+                      .setSmallIcon(getSmallIconId(context, msg))
                       .setContentText(msg.text)
                       .setTicker(msg.ticker)
                       .setAutoCancel(true);
