@@ -32,7 +32,7 @@ class WBAuthListener implements WeiboAuthListener {
 		SinaAuth.writeAccessToken(activity.getApplicationContext(), mAccessToken);
 		
 		Toast.makeText(activity.getApplicationContext(),
-				"onAuthorizeComplete token = " + mAccessToken.getToken(), Toast.LENGTH_SHORT).show();
+				"onAuthorizeComplete", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
