@@ -85,6 +85,7 @@ public class WBShareActivity extends BaseFragmentActivity implements IWeiboHandl
 		// Activity 被重建时处理微博的回调
 		if (savedInstanceState != null) {
 			weiboApi.handleWeiboResponse(this.getIntent(), this);
+			return;
 		} // if
 		
 		// Content types other than webpage or image send nothing and leave the activity open.
