@@ -34,9 +34,9 @@ class ExpExchangeCallback implements ApiCallback<ExpExchangeResult> {
 		User user = UserManager.getInstance().getUser();
 		if (user != null && result != null && result.expExchange != null) {
 			ToastHelper.show(context.getString(R.string.s_user_exp_exchange_succ));
-			// The level is overwritten only when the user already has one, while exp and rexp are
+			// The level is overwritten only when the result carries one, while exp and rexp are
 			// always taken from the result.
-			if (user.level != null) {
+			if (result.expExchange.level != null) {
 				user.level = result.expExchange.level;
 			}
 			user.exp = result.expExchange.exp;
