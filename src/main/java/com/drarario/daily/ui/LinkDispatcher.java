@@ -154,24 +154,36 @@ public class LinkDispatcher {
     private void goCameraNew(Activity activity, String uri, Configuration config) {
         Logger.debug(TAG, "goCameraNew -> " + uri);
         String[] params = uri.split("#");
+        if (params.length < 2) {
+            return;
+        }
         AppNavigator.dispatchLink(activity, FSLinkConfig.fromJson(params[1]), config);
     }
 
     private void goCamera(Activity activity, String uri, Configuration config) {
         Logger.debug(TAG, "goCamera -> " + uri);
         String[] params = uri.split("#");
+        if (params.length < 2) {
+            return;
+        }
         AppNavigator.dispatchLink(activity, FSLinkConfig.fromIds(params[1]), config);
     }
 
     private void goBrower(Activity activity, String uri) {
         Logger.debug(TAG, "goBrower -> " + uri);
         String[] params = uri.split("#");
+        if (params.length < 2) {
+            return;
+        }
         ActivityUtils.openBrowser(params[1]);
     }
 
     private void goWebviewOrigin(Activity activity, String uri) {
         Logger.debug(TAG, "goWebviewOrigin -> " + uri);
         String[] params = uri.split("#");
+        if (params.length < 2) {
+            return;
+        }
         AppNavigator.showWebView(null, params[1], "", false);
     }
 
@@ -181,6 +193,9 @@ public class LinkDispatcher {
     private void goUserDetail(Activity activity, String uri) {
         Logger.debug(TAG, "goUserDetail -> " + uri);
         String[] params = uri.split("#");
+        if (params.length < 2) {
+            return;
+        }
         String userId = params[1];
         if (StringUtils2.isEmpty(userId)) {
             return;
@@ -197,6 +212,9 @@ public class LinkDispatcher {
     private void goPostDetail(Activity activity, String uri) {
         Logger.debug(TAG, "goPostDetail -> " + uri);
         String[] params = uri.split("#");
+        if (params.length < 2) {
+            return;
+        }
         String postId = params[1];
         if (StringUtils2.isEmpty(postId)) {
             return;
@@ -213,14 +231,21 @@ public class LinkDispatcher {
     private void goTopic(Activity activity, String uri) {
         Logger.debug(TAG, "goTopic -> " + uri);
         String[] params = uri.split("#");
+        if (params.length < 2) {
+            return;
+        }
         String item = params[1];
         long topicId = 0;
-        if (item.contains("&")) {
-            topicId = Long.parseLong(item.split("&")[0]);
-        } else {
-            topicId = Long.parseLong(item);
+        try {
+            if (item.contains("&")) {
+                topicId = Long.parseLong(item.split("&")[0]);
+            } else {
+                topicId = Long.parseLong(item);
+            }
+            AppNavigator.showTopic(topicId);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
-        AppNavigator.showTopic(topicId);
     }
 
     /**
@@ -233,6 +258,9 @@ public class LinkDispatcher {
     private void goPictureBrowser(Activity activity, String uri, Post currentPost) {
         Logger.debug(TAG, "goPictureBrowser -> " + uri);
         String[] params = uri.split("#");
+        if (params.length < 2) {
+            return;
+        }
         String position = params[1];
         int pos = 0;
         try {
@@ -254,6 +282,9 @@ public class LinkDispatcher {
     private void goMaterialPackageDetail(String uri) {
         Logger.debug(TAG, "goMaterialPackageDetail -> " + uri);
         String[] params = uri.split("#");
+        if (params.length < 2) {
+            return;
+        }
         String packageId = params[1];
         if (StringUtils2.isEmpty(packageId)) {
             return;
