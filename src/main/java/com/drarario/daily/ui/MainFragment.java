@@ -116,6 +116,9 @@ public class MainFragment extends BaseFragment implements AppNavigator.FragmentO
 
         progressBar = (PublishProgressBar) rootView.findViewById(R.id.publish_progress_bar);
         tabBar = (TabBarView) rootView.findViewById(R.id.main_tab_bar);
+        if (tabListener == null) {
+            tabListener = new TabSwitchListener(this);
+        }
         tabBar.setOnTabItemClickListener(tabListener);
         
         jazzyPager = (JazzyViewPager) rootView.findViewById(R.id.jazzy_pager);
@@ -211,7 +214,7 @@ public class MainFragment extends BaseFragment implements AppNavigator.FragmentO
             delayedHandler.clearPending(null);
             delayedHandler = null;
         }
-        // tabListener is not recreated, so a view recreated later gets no tab listener.
+        // tabListener is recreated in onCreateView if the view is created again.
         tabListener = null;
 
         // fragments
@@ -404,6 +407,15 @@ public class MainFragment extends BaseFragment implements AppNavigator.FragmentO
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof UserPublishV2Fragment) {
+                publishFragment = (UserPublishV2Fragment) item;
+            }
+            return item;
         }
 
         @Override
