@@ -147,6 +147,12 @@ public class ActiveDetailFragment extends SlidingBackFragment implements PostAct
         if (titleBar != null) {
             titleBar.setTitle(this.getString(R.string.s_ui_title_active_detail));
         }
+        if (dataListener == null) {
+            dataListener = new ActiveDetailListener(this);
+        }
+        if (cameraListener == null) {
+            cameraListener = new ActiveDetailPublishListener(this);
+        }
         PostActionManager.getInstance().addListener(dataListener);
         if (autoRefreshEnabled) {
             AlbumChooserManager.getInstance().addListener(cameraListener);
