@@ -29,7 +29,6 @@ class ActivesResultCallback implements ApiCallback<ActivesResult> {
 
         fragment.updateHasMore(result.actives.size());
         fragment.loadMoreContainer.loadMoreFinish(fragment.isFirstPage, fragment.visibleToUser);
-        fragment.loadMoreContainer.loadMoreFinish(false, false);
 
         // On refresh, old items are cleared so the first page is not appended to stale data.
         if (refresh)
