@@ -163,9 +163,9 @@ public class SliderBannerHeaderView extends RelativeLayout  {
 
         @Override
         public int getCount() {
-            // Any non-null list, even an empty one, reports Integer.MAX_VALUE pages so swiping
+            // Any non-empty list reports Integer.MAX_VALUE pages so swiping
             // seems endless.
-            return banners == null ? 0 : Integer.MAX_VALUE;
+            return (banners == null || banners.isEmpty()) ? 0 : Integer.MAX_VALUE;
         }
 
         @Override
