@@ -49,6 +49,7 @@ public class CameraActivity extends BaseFragmentActivity implements CameraToolTi
     int cameraId = 0;
     int flashIndex = 0;
     int effectIndex = 0;
+    boolean takingPicture;
     SurfaceHolder surfaceHolder;
 
     Materials materials;
@@ -128,6 +129,9 @@ public class CameraActivity extends BaseFragmentActivity implements CameraToolTi
             startPreview();
         } catch (RuntimeException e) {
             Logger.e(TAG, "open camera failed: " + e);
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
         }
     }
@@ -145,6 +149,7 @@ public class CameraActivity extends BaseFragmentActivity implements CameraToolTi
     }
 
     void releaseCamera() {
+        takingPicture = false;
         if (camera != null) {
             camera.stopPreview();
             camera.release();
@@ -159,6 +164,10 @@ public class CameraActivity extends BaseFragmentActivity implements CameraToolTi
                 ToastHelper.showToast(R.string.s_dialog_image_create_failed);
                 return;
             }
+            if (takingPicture) {
+                return;
+            }
+            takingPicture = true;
             camera.takePicture(null, null, new CameraPictureCallback(this));
         } else if (v.getId() == R.id.camera_album) {
             StickerManager.getInstance().setMaterial(selectedMaterial);
@@ -170,6 +179,7 @@ public class CameraActivity extends BaseFragmentActivity implements CameraToolTi
      * 拍下的JPEG存为文件，交给编辑流程（先裁剪）
      */
     void onPictureTaken(byte[] data) {
+        takingPicture = false;
         File file = new File(CameraPaths.getTempDir(), "camera_" + System.currentTimeMillis() + ".jpg");
         if (data == null || data.length == 0 || !isImage(data) || !write(file, data)) {
             ToastHelper.showToast(R.string.s_dialog_image_create_failed);
