@@ -16,9 +16,10 @@ class DanmakuCommentsCallback implements DanmakuCommentCallback {
 
 	@Override
 	public void onCommentsLoaded(Comments comments) {
-		// Assumes the manager still holds a presenter; if it was cleared meanwhile, this throws a
-		// NullPointerException.
-		manager.callback.setComments(DanmakuManager.TAG, comments);
+		// Hands the comments over only if the manager still holds a presenter.
+		if (manager.callback != null) {
+			manager.callback.setComments(DanmakuManager.TAG, comments);
+		}
 		manager.setCallback(null);
 	}
 
