@@ -3,8 +3,8 @@ package com.drarario.daily.ui.danmaku.v2;
 import com.drarario.daily.ui.danmaku.DanmakuOperateCallback;
 
 /**
- * Runs on the main looper; uses presenter.layout directly, so a release before it runs causes a
- * NullPointerException.
+ * Runs on the main looper; uses presenter.layout directly, and does nothing if a release ran
+ * before it.
  */
 class StartDanmakuTask implements Runnable {
 
@@ -18,6 +18,9 @@ class StartDanmakuTask implements Runnable {
 
 	@Override
 	public void run() {
+		if (null == this.presenter.layout) {
+			return;
+		}
 		this.presenter.layout.start();
 		if (null != callback) {
 			callback.onDanmakuUpdate();
