@@ -17,6 +17,9 @@ class StopDanmakuTask implements Runnable {
 
 	@Override
 	public void run() {
+		if (null == this.presenter.layout) {
+			return;
+		}
 		this.presenter.layout.stop();
 		if (null != callback) {
 			callback.onDanmakuUpdate();
