@@ -17,6 +17,9 @@ class ToggleDanmakuTask implements Runnable {
 
 	@Override
 	public void run() {
+		if (null == this.presenter.layout) {
+			return;
+		}
 		if (this.presenter.isRunning()) {
 			this.presenter.layout.stop();
 		} else {
