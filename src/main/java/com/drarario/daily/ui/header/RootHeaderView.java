@@ -142,14 +142,15 @@ public class RootHeaderView extends LinearLayout implements HeaderViewLifecycle 
 		    					}
 		    				}
 		    				break;
-		    			// No break after this case, so an active-info entry also builds the
-		    			// top-posts view when that is enabled.
+		    			// An active-info entry builds only the active-info view; top posts
+		    			// follow their own entry in the configured order.
 		    			case RootHeaderConfig.TYPE_VIEW_ACTIVE_INFOS:
 		    				if (mHeaderConfig.isTypeViewActiveInfoEnable()) {
 		    					if (mActiveInfoHeader == null) {
 		    						addChildViewTo(buildTypeViewActiveInfos());
 		    					}
 		    				}
+		    				break;
 		    			case RootHeaderConfig.TYPE_VIEW_HEADER_TOP:
 		    				if (mHeaderConfig.isTypeViewHeaderTopEnable()) {
 		    					if (mHeadTopHeader == null) {
