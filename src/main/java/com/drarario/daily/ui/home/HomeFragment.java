@@ -177,12 +177,12 @@ public class HomeFragment extends SlidingBackFragment {
 
         if (isNotNull(this.fragments)) {
             this.fragments.clear();
-            this.fragments = null;
+            this.fragments = new ArrayList<Fragment>();
         }
 
         if (isNotNull(this.displayedFragments)) {
             this.displayedFragments.clear();
-            this.displayedFragments = null;
+            this.displayedFragments = new SparseArray<Fragment>();
         }
 
         if (isNotNull(instance)) {
@@ -193,8 +193,8 @@ public class HomeFragment extends SlidingBackFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The same lists may already be null from onDestroyView; the null checks keep this second
-        // pass harmless.
+        // The same lists may already have been emptied by onDestroyView; the null checks keep this
+        // second pass harmless.
         if (isNotNull(this.fragments)) {
             this.fragments.clear();
             this.fragments = null;
