@@ -170,6 +170,7 @@ public class NewsListAdapter extends BaseAdapter {
         if (imgurlList == null || imgurlList.size() == 0) {
         	holder.rightImageView.setVisibility(View.GONE);
         	holder.imageLayout.setVisibility(View.GONE);
+        	holder.largeImageView.setVisibility(View.GONE);
         } else if (imgurlList.size() == 1) {
         	holder.imageLayout.setVisibility(View.GONE);
             
@@ -193,7 +194,7 @@ public class NewsListAdapter extends BaseAdapter {
         	holder.imageLayout.setVisibility(View.VISIBLE);
         	imageLoader.displayImage(imgurlList.get(0), holder.image0View, displayOptions);
         	imageLoader.displayImage(imgurlList.get(1), holder.image1View, displayOptions);
-        	imageLoader.displayImage(imgurlList.get(2), holder.image2View, displayOptions);
+        	imageLoader.displayImage(imgurlList.size() > 2 ? imgurlList.get(2) : null, holder.image2View, displayOptions);
         }
 
         int resourceId = getMarkResource(entity.getMarkType(), entity.isFavor());
