@@ -144,9 +144,8 @@ public class PostItemGifView extends PostItemView {
 		if (h > 0 && w > 0)
 			mScale = h * 1.f / w;
 		int sw = DisplayUtils.getScreenWidth(mContext);
-		// With the ratio -1 on the first post lacking dimensions, this height comes out negative,
-		// e.g. 1080 * -1 = -1080.
-		int sh = (int) (sw * mScale);
+		// With the ratio -1 on the first post lacking dimensions, the box wraps its content instead.
+		int sh = mScale > 0 ? (int) (sw * mScale) : ViewGroup.LayoutParams.WRAP_CONTENT;
 		
 		ViewGroup.LayoutParams layoutParams = mImageBox.getLayoutParams();
 		// The box is sized to full screen width and the scaled height, e.g. 1080 wide at 0.75
@@ -161,9 +160,10 @@ public class PostItemGifView extends PostItemView {
 		mDisplayConfig.tag = getClass().getName();
 		mDisplayConfig.url = post.image;
 		mDisplayConfig.imageView = mTopicImg;
-		// The loader gets the same target size as the box.
+		// The loader gets the same target size as the box, or the screen width as height when no
+		// ratio is known.
 		mDisplayConfig.width = sw;
-		mDisplayConfig.height = sh;
+		mDisplayConfig.height = mScale > 0 ? sh : sw;
 		mDisplayConfig.imageLoader = mImageLoader;
 		mDisplayConfig.displayOptions = options;
 		ImageLoader2.display(getContext(), mDisplayConfig);
