@@ -117,7 +117,6 @@ public class PostItemRecyclerView extends PostItemView {
 
 			// create scale normal real - 1/2
 			int margin = (int) getResources().getDimension(R.dimen.dimen_recycler_padding);
-			margin = DisplayUtils.dpToPx(margin);
 
 			// Two columns share the screen width minus the margin. A 1080 px screen with a 24 px
 			// margin gives 528 px per item, and a height of 792 px at scale 1.5.
