@@ -152,6 +152,9 @@ public class PostListFragment extends BaseFragment implements PostActionListener
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// - regist
+		if (mPostChangeListener == null) {
+			mPostChangeListener = new PostChangeObserver(this);
+		}
 		PostActionManager.getInstance().addListener(mPostChangeListener);
 		HomeFragment hf = HomeFragment.getInstance();
 		if (hf != null) {
