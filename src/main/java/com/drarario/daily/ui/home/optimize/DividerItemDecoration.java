@@ -34,9 +34,11 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public DividerItemDecoration(Context context, int orientation, int drawableId) {
         this(context, orientation);
         divider = ContextCompat.getDrawable(context, drawableId);
-        // Size comes from the drawable's intrinsic height. For a drawable without one this is -1,
-        // which gives a negative offset.
-        dividerSize = divider.getIntrinsicHeight();
+        // Size comes from the drawable's intrinsic height. A drawable without one keeps the
+        // default size.
+        if (divider.getIntrinsicHeight() >= 0) {
+            dividerSize = divider.getIntrinsicHeight();
+        }
     }
 
     public DividerItemDecoration(Context context, int orientation, int dividerSize, int dividerColor) {
@@ -60,12 +62,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
-        // VERTICAL draws lines on the right of each child. The method names follow the line's own
+        // VERTICAL draws lines below each child. The method names follow the line's own
         // direction, not the list's.
         if (orientation == RecyclerView.VERTICAL) {
-            drawVerticalDividers(c, parent);
-        } else {
             drawHorizontalDividers(c, parent);
+        } else {
+            drawVerticalDividers(c, parent);
         }
     }
 
