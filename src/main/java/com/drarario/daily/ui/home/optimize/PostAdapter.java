@@ -174,9 +174,8 @@ public class PostAdapter extends ParallaxRecyclerAdapter<Post> {
     }
 
     private RecyclerView.ViewHolder createPostViewHolder(int type) {
-        // The argument is a view type, not a position, yet it is passed through getItemViewType.
-        // The result does not matter because createItemView ignores its type.
-        final PostItemView view = (PostItemView)createItemView(getItemViewType(type));
+        // The argument is a view type, not a position; createItemView currently ignores it.
+        final PostItemView view = (PostItemView)createItemView(type);
         RecyclerView.ViewHolder holder = new PostViewHolder(view);
         return holder;
     }
@@ -280,13 +279,13 @@ public class PostAdapter extends ParallaxRecyclerAdapter<Post> {
         if (start > 0) {
             start--;
         }
-        if (end < getPostCount() - 1) {
+        if (end < getPostCount()) {
             end++;
         }
         Logger.debug(TAG, "getDisplayingPosts After: (start, end) = (" + start + ", " + end + ")");
         // When the range reaches past the list, an empty list is returned rather than a partial
         // one.
-        if (start >= 0 && end < getPostCount()) {
+        if (start >= 0 && end <= getPostCount()) {
             for (int i = start; i < end; i++) {
                 Logger.debug(TAG, "getDisplayingPosts: position = " + i);
                 Post itemData = getPost(i);
@@ -311,6 +310,7 @@ public class PostAdapter extends ParallaxRecyclerAdapter<Post> {
         Logger.debug(TAG, "addToBeforeFlush");
         if (this.posts != null) {
             this.posts.clear();
+            setLoadMorePostIndex(-1, "M: replacePosts");
         }
         if (posts == null || posts.isEmpty()) {
             return;
@@ -345,6 +345,9 @@ public class PostAdapter extends ParallaxRecyclerAdapter<Post> {
                     // Inserts the whole batch before the current first post, keeping the batch
                     // order.
                     this.posts.addAll(0, posts);
+                    if (hasLoadMorePost()) {
+                        setLoadMorePostIndex(loadMorePostIndex + posts.size(), "M: prependPosts");
+                    }
                 }
             }
         }
