@@ -330,6 +330,7 @@ public class PostAdapter2 extends BaseAdapter {
         Logger.d(TAG, "addToBeforeFlush");
         if (this.posts != null) {
             this.posts.clear();
+            setLoadMorePostIndex(-1, "M: replacePosts");
         }
         if (posts == null || posts.isEmpty()) {
             return;
@@ -354,6 +355,9 @@ public class PostAdapter2 extends BaseAdapter {
             synchronized (this.posts) {
                 if (!(posts == null || posts.isEmpty())) {
                     this.posts.addAll(0, posts);
+                    if (hasLoadMorePost()) {
+                        setLoadMorePostIndex(loadMorePostIndex + posts.size(), "M: prependPosts");
+                    }
                 }
             }
         }
@@ -397,6 +401,11 @@ public class PostAdapter2 extends BaseAdapter {
                 if (index != -1) {
                     // Removes only the first match by id.
                     removePostAt(index);
+                    if (hasLoadMorePost() && index < loadMorePostIndex) {
+                        setLoadMorePostIndex(loadMorePostIndex - 1, "M: removePost");
+                    } else if (index == loadMorePostIndex) {
+                        setLoadMorePostIndex(-1, "M: removePost");
+                    }
                     notifyDataSetChanged();
                 }
             }
@@ -482,6 +491,7 @@ public class PostAdapter2 extends BaseAdapter {
     public void clearPosts() {
         if (hasPosts()) {
             posts.clear();
+            setLoadMorePostIndex(-1, "M: clearPosts");
             notifyDataSetChanged();
         }
     }
@@ -613,6 +623,7 @@ public class PostAdapter2 extends BaseAdapter {
     public void resetPosts() {
         if (hasPosts()) {
             posts.clear();
+            setLoadMorePostIndex(-1, "M: resetPosts");
             notifyDataSetChanged();
         }
     }
