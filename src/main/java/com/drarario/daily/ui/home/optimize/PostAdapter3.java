@@ -300,9 +300,9 @@ public class PostAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 		}
 
 		Logger.debug(TAG, "getDisplayingPosts After: (start, end) = (" + start + ", " + end + ")");
-		// If end is still at or past the list size, nothing at all is returned, not just a clipped
+		// If end is still past the list size, nothing at all is returned, not just a clipped
 		// range.
-		if (start >= 0 && end < getPostCount()) {
+		if (start >= 0 && end <= getPostCount()) {
 			for (int i = start; i < end; i++) {
 				Logger.debug(TAG, "getDisplayingPosts: position = " + i);
 				Post post = getPost(i);
@@ -378,9 +378,12 @@ public class PostAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 					}
 				}
 				if (removeIndex != -1) {
-					// Removing a post before the load-more card leaves loadMorePostIndex pointing
-					// one past it.
+					// Removing a post before the load-more card moves loadMorePostIndex back by
+					// one.
 					removePostAt(removeIndex);
+					if (hasLoadMorePost() && removeIndex < getLoadMorePostIndex()) {
+						setLoadMorePostIndex(getLoadMorePostIndex() - 1, "M: removePost");
+					}
 					notifyDataSetChanged();
 				}
 			}
