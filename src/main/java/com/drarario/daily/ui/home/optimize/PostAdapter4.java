@@ -55,8 +55,8 @@ public class PostAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private Context context;
     /**
      * Tracks where the load-more placeholder sits in posts; -1 means there is none. Only
-     * addLoadMorePost and removeLoadMorePost keep it in step, so other inserts or removals before
-     * that index leave it stale.
+     * addLoadMorePost, removeLoadMorePost, replacePosts and prependPosts keep it in step, so other
+     * inserts or removals before that index leave it stale.
      */
     private int loadMorePostIndex = -1;//加载更多占位动态的索引，-1 表示没有
     private boolean offlineEnable = false;//是否离线保存帖子
@@ -274,7 +274,7 @@ public class PostAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         Logger.d(TAG, "getDisplayingPosts After: (start, end) = (" + start + ", " + end + ")");
         // If the visible range reaches past the list, an empty list is returned instead of a
         // partial one.
-        if (start < 0 || end >= getPostCount()) {
+        if (start < 0 || end > getPostCount()) {
             return displayingPosts;
         }
 
@@ -308,6 +308,7 @@ public class PostAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (null != posts) {
             posts.clear();
         }
+        setLoadMorePostIndex(-1, "M: replacePosts");
         if (null != mPosts && !mPosts.isEmpty()) {
             appendPosts(mPosts);
         }
@@ -334,6 +335,9 @@ public class PostAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // Inserting at the head shifts every existing position, including any recorded
                     // load-more index.
                     posts.addAll(0, p);
+                    if (hasLoadMorePost()) {
+                        setLoadMorePostIndex(getLoadMorePostIndex() + p.size(), "M: prependPosts");
+                    }
                 }
             }
         }
