@@ -97,8 +97,8 @@ public class PostAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is the header; the post at index 0 is bound at position 1.
-        if (position == 0) {
+        // When a header is set, position 0 is the header and the post at index 0 is bound at position 1.
+        if (headerView != null && position == 0) {
             return TYPE_HEADER;
         }
         return TYPE_ITEM;
@@ -144,7 +144,7 @@ public class PostAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             default:
                 // getPost returns null only when the list is empty. A null post makes post.type
                 // throw, and the catch below swallows it.
-                Post post = getPost(position - 1);
+                Post post = getPost(headerView == null ? position : position - 1);
                 try {
                     if (postViewHolder != null && postViewHolder.postItemView != null) {
                         postViewHolder.postItemView.setImageLoader(imageLoader);
@@ -239,10 +239,10 @@ public class PostAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (end < getPostCount() - 1) end++;
         Logger.d(TAG, "getDisplayingPosts After: (start, end) = (" + start + ", " + end + ")");
 
-        // If the widened end reaches the post count, nothing is returned. The loop end is
+        // If the widened end passes the post count, nothing is returned. The loop end is
         // exclusive, so index end itself is never read.
-        if (start >= 0 && end < getPostCount()) {
-            for (int i = start; i < end; i++) {
+        if (start >= 0 && end <= getPostCount()) {
+            for (int i = start; i < end && i < posts.size(); i++) {
                 Logger.d(TAG, "getDisplayingPosts: position = " + i);
                 Post post = getPost(i);
                 if (post != null) {
@@ -439,7 +439,14 @@ public class PostAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void removeLoadMorePost() {
         try {
             if (hasLoadMorePost()) {
-                removePostAt(getLoadMorePostIndex());
+                int index = -1;
+                for (int i = 0; i < posts.size(); i++) {
+                    if (posts.get(i) == loadMorePost) {
+                        index = i;
+                        break;
+                    }
+                }
+                removePostAt(index);
                 setLoadMorePostIndex(-1, "M: removeLoadMorePost");
             }
         } catch (Exception ex) {
