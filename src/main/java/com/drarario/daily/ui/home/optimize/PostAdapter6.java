@@ -178,9 +178,8 @@ public class PostAdapter6 extends ParallaxRecyclerAdapter<Post> {
     }
 
     private PostViewHolder createPostViewHolder(int viewType) {
-        // The viewType argument is used again as a position here, but createItemView ignores its
-        // input, so every holder gets the same view class.
-        PostItemView postItemView = (PostItemView) createItemView(getItemViewType(viewType));
+        // createItemView ignores its input, so every holder gets the same view class.
+        PostItemView postItemView = (PostItemView) createItemView(viewType);
         PostViewHolder vh = new PostViewHolder(postItemView);
         return vh;
     }
@@ -297,9 +296,9 @@ public class PostAdapter6 extends ParallaxRecyclerAdapter<Post> {
         }
         Logger.d(TAG, "getDisplayingPosts After: (start, end) = (" + start + ", " + end + ")");
 
-        // If end does not fall below the count, nothing is collected, so a range that reaches the
-        // last post returns an empty list.
-        if (start >= 0 && end < getPostCount()) {
+        // If end goes past the count, nothing is collected; end may equal the count because it is
+        // exclusive.
+        if (start >= 0 && end <= getPostCount()) {
             for (int position = start; position < end; position++) {
                 Logger.d(TAG, "getDisplayingPosts: position = " + position);
                 Post post = getItem(position);
@@ -492,9 +491,13 @@ public class PostAdapter6 extends ParallaxRecyclerAdapter<Post> {
     public void removeLoadMorePost() {
         try {
             if (hasLoadMorePost()) {
-            	// Removes by the stored index, so if posts were inserted or removed before it, a
-            	// different post may be removed.
-            	removePostAt(getLoadMorePostIndex());
+            	// Looks up the placeholder instance itself, since the stored index may have moved.
+            	for (int i = 0; i < posts.size(); i++) {
+            	    if (posts.get(i) == getLoadMorePost()) {
+            	        removePostAt(i);
+            	        break;
+            	    }
+            	}
                 setLoadMorePostIndex(-1, "M: removeLoadMorePost");
             }
         } catch(Exception e) {
