@@ -162,6 +162,9 @@ public class PostListRecyclerViewFragment extends SlidingBackFragment implements
         titleBar.setTitle("帖子列表: RecyclerView");
         // Paired with the removal in onDestroyView, so the header listener is only registered
         // while a view exists.
+        if (headerListener == null) {
+            headerListener = new PostFragmentStateListener(this);
+        }
         PostActionManager.getInstance().addListener(headerListener);
         HomeFragment productIndexFragment = HomeFragment.getInstance();
         if (productIndexFragment != null) {
@@ -283,13 +286,14 @@ public class PostListRecyclerViewFragment extends SlidingBackFragment implements
     }
 
     /**
-     * Maps load-more to loadPosts(false) and a plain request to loadPosts(true).
+     * Maps load-more to loadPosts(true) and a plain request to loadPosts(false), matching
+     * onLoadMore and onRefresh.
      */
     public void requestPosts(boolean loadMore) {
         if (loadMore) {
-            loadPosts(false);
-        } else {
             loadPosts(true);
+        } else {
+            loadPosts(false);
         }
     }
 
