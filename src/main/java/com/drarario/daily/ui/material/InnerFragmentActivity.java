@@ -44,6 +44,9 @@ public abstract class InnerFragmentActivity extends BaseFragmentActivity {
 		topView.setVisibility(tmpWithMargin ? View.VISIBLE : View.GONE);
 		// Fragment arguments are always marked as not slide-back before createFragment receives
 		// them.
+		if (bundle == null) {
+			bundle = new Bundle();
+		}
 		bundle.putBoolean("param_ui_is_slide_back", false);
 		Fragment fragment = createFragment(bundle);
 		switchFragment(fragment, false, false, null);
