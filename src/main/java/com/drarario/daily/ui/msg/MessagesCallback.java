@@ -46,6 +46,7 @@ class MessagesCallback implements ApiCallback<MessagesResult> {
 		}
 		// Undoes the increase from loadMessages so the next attempt uses the same page index.
 		fragment.decreasePageIndex();
+		fragment.loadMoreContainer.loadMoreFinish(false, true);
 		Logger.debug(MessageFragment.TAG, "fail: " + e.toString());
 	}
 
