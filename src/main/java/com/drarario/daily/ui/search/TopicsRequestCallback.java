@@ -30,7 +30,6 @@ class TopicsRequestCallback implements ApiCallback<TopicsResult> {
 
             fragment.setUserVisibleHint2(result.topics.size());
             fragment.loadMoreContainer.loadMoreFinish(fragment.isFirstPage, fragment.visibleToUser);
-            fragment.loadMoreContainer.loadMoreFinish(false, false);
 
             if (this.clearExisting) {
                 fragment.topics.clear();
