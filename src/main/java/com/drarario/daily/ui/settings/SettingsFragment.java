@@ -122,6 +122,9 @@ public class SettingsFragment extends SlidingBackFragment {
 		super.onViewCreated(view, savedInstanceState);
 		titleBar.setTitle("设置");
 		
+		if (settingListener == null) {
+			settingListener = new SettingChangeListener(this);
+		}
 		SettingManager.getInstance().addListener(settingListener);
 		// Runs a silent check on every view creation. VersionUpdateListener shows the new-version
 		// badge.
