@@ -42,6 +42,7 @@ class HeaderProgressHandlerCallback implements Handler.Callback {
                     this.headerView.p_curr_progress++;
                     this.headerView.mProgressBar.setProgress(this.headerView.p_curr_progress);
                     this.headerView.mWeakHandler.sendEmptyMessageDelayed(2, this.headerView.intervalDuration);
+                    break;
                 }
 
                 // Plays the level-up animation, clears every pending tick, then climbs again from
