@@ -50,6 +50,9 @@ public class UserCenterFragment extends SlidingBackFragment {
 		super.onViewCreated(view, savedInstanceState);
 		// Registered here and removed in onDestroyView, so login state changes only reach this
 		// fragment while its view exists.
+		if (userStateListener == null) {
+			userStateListener = new UserCenterSelectListener(this);
+		}
 		UserManager.getInstance().addListener(userStateListener);
 		showUser(UserManager.getInstance().getUser());
 	}
@@ -58,8 +61,8 @@ public class UserCenterFragment extends SlidingBackFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		UserManager.getInstance().removeListener(userStateListener);
-		// After this the field is null; a later onViewCreated on the same instance would register
-		// null.
+		// After this the field is null; a later onViewCreated on the same instance creates a new
+		// listener.
 		if (isNotNull(userStateListener)) {
 			userStateListener = null;
 		}
