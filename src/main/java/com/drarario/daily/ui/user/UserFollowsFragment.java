@@ -146,6 +146,7 @@ public class UserFollowsFragment extends SlidingBackFragment {
 		// The indicator holds the pager's page change listener, so page events go through it and
 		// reach PageChangeListener.
 		pageIndicator.setOnPageChangeListener(new PageChangeListener());
+		switchToIndexAndTab(selectedTab, false);
 		return view;
 	}
 
