@@ -136,6 +136,9 @@ public class UserInfoFragment extends SlidingBackFragment {
             // The post-action listener is only registered for your own profile while logged in. It
             // is removed unconditionally in onDestroyView.
             if (UserManager.getInstance().isLoggedIn()) {
+                if (loginListener == null) {
+                    loginListener = new UserTabSwitchListener(this);
+                }
                 PostActionManager.getInstance().addListener(loginListener);
             }
         }
@@ -147,7 +150,7 @@ public class UserInfoFragment extends SlidingBackFragment {
 
         PostActionManager.getInstance().removeListener(loginListener);
         if (isNotNull(loginListener)) {
-            // Once this is null, a later onViewCreated on the same instance would register null.
+            // Once this is null, a later onViewCreated on the same instance creates a new one.
             loginListener = null;
         }
 
