@@ -109,6 +109,9 @@ public class UserLikesFragment extends SlidingBackFragment implements com.aspsin
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (null == user && null != getArguments()) {
+			user = (User) getArguments().getSerializable("param_object_user");
+		}
 
 		// 设置标题文本
 		titleBar.setTitle(getString(R.string.s_user_item_liked));
@@ -186,12 +189,14 @@ public class UserLikesFragment extends SlidingBackFragment implements com.aspsin
 	}
 
 	/**
-	 * The page index is increased before each request, so every call, refresh or not, asks for the
-	 * next page of 20.
+	 * The page index is increased before each request; a refresh first resets it, so it asks for the
+	 * first page of 20, while load-more asks for the next page.
 	 */
 	void loadPosts(final boolean loadMore, final boolean isThisRefresh) {
 		if (null == user)
 			return;
+		if (isThisRefresh)
+			resetPageIndex();
 		increasePageIndex();
 		ApiClient.fetchUserLikedPosts(user.id, getPageIndex(), 20, new UserLikesResultCallback(this, isThisRefresh));
 	}
