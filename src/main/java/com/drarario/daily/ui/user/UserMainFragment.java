@@ -29,7 +29,8 @@ public class UserMainFragment extends SlidingBackFragment {
 			.showImageOnFail(R.drawable.avatar_default_170).build();
 
 	/**
-	 * Listener objects are created once per fragment and registered in onViewCreated.
+	 * Listener objects are created with the fragment, recreated in onViewCreated if released, and
+	 * registered there.
 	 */
 	private MessageStatManager.MessageStatObserver expListener = new MessageStatChangedListener(this);
 
@@ -130,6 +131,12 @@ public class UserMainFragment extends SlidingBackFragment {
 		super.onViewCreated(view, savedInstanceState);
 		titleBar.setTitle(getString(R.string.s_user_main_title_me));
 		// These three registrations are undone in onDestroyView.
+		if (null == settingListener) {
+			settingListener = new UserMainSettingListener(this);
+		}
+		if (null == expListener) {
+			expListener = new MessageStatChangedListener(this);
+		}
 		SettingManager.getInstance().addListener(this.settingListener);
 		UserManager.getInstance().addListener(this.userListener);
 		MessageStatManager.getInstance().addListener(this.expListener);
@@ -140,8 +147,8 @@ public class UserMainFragment extends SlidingBackFragment {
 		super.onDestroyView();
 		UserManager.getInstance().removeListener(userListener);
 		SettingManager.getInstance().removeListener(settingListener);
-		// settingListener and expListener are nulled after removal but created only at
-		// construction, so a recreated view would register null for them; userListener is kept.
+		// settingListener and expListener are nulled after removal and recreated in
+		// onViewCreated; userListener is kept.
 		if (notNull(settingListener)) {
 			settingListener = null;
 		}
