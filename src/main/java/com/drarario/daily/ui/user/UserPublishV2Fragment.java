@@ -163,6 +163,7 @@ public class UserPublishV2Fragment extends SlidingBackFragment {
         mIndicator.setViewPager(mViewPager);
         mIndicator.setSelectedColor(getResources().getColor(R.color.color_main));
         mIndicator.setOnPageChangeListener(new UserPublishV2Fragment.PublishPageChangeListener());
+        switchToTab(mSelectedTab, false);
         return view;
     }
 
@@ -291,6 +292,17 @@ public class UserPublishV2Fragment extends SlidingBackFragment {
         @Override
         public Fragment getItem(int position) {
             return mFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == TAB_INDEX_HOTTEST) {
+                mHottestFragment = (PostListFragment) item;
+            } else if (position == TAB_INDEX_LATEST) {
+                mLatestFragment = (PostListFragment) item;
+            }
+            return item;
         }
 
         @Override
