@@ -50,6 +50,9 @@ public class UserTabLikedFragment extends BaseFragment implements UserInfoFragme
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		if (this.user == null && getArguments() != null) {
+			this.user = (User) getArguments().getSerializable("param_object_user");
+		}
 		this.imageLoader = in.srain.cube.image.ImageLoaderFactory.create(context).tryToAttachToContainer(this);
 		this.imageLoader.setImageLoadHandler(ImageShapeHolder.get("createpostitemshape"));
 
