@@ -94,6 +94,9 @@ public class UserTabPublishedFragment extends BaseFragment implements UserInfoFr
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (user == null && getArguments() != null) {
+			user = (User) getArguments().getSerializable("param_object_user");
+		}
 		if (UserInfoFragment.getInstance() != null) {
 			UserInfoFragment.getInstance().addListener(this);
 		}
