@@ -146,6 +146,9 @@ public class WaterfallFragment extends SlidingBackFragment implements com.aspsin
 
 		titleBar.setTitle("瀑布流页面");
 
+		if (refreshListener == null) {
+			refreshListener = new WaterfallStatListener(this);
+		}
 		PostActionManager.getInstance().addListener(refreshListener);
 		HomeFragment mainFragment = HomeFragment.getInstance();
 		if (mainFragment != null) {
