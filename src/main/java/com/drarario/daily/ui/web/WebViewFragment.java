@@ -62,7 +62,7 @@ public class WebViewFragment extends SlidingBackFragment implements View.OnClick
 
     private static final int HTTP_OK = 200;
 
-    private static String onlineUrl;
+    private String onlineUrl;
 
     private static final String JS_GET_ARTICLE_IMG = "javascript:function getArticleImg()"
             + "{ window.android.getArticleImg(); " + "}";
