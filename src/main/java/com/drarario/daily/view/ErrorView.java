@@ -53,11 +53,12 @@ public class ErrorView extends RelativeLayout implements View.OnClickListener{
     }
 
     /**
-     * This constructor never calls initView, so the text views stay null and setString or show
-     * would fail.
+     * Creates the view with the given text, which is applied when show is called.
      */
     public ErrorView(Context context, String text) {
         super(context);
+        mContext = context;
+        initView();
         mString = text;
         // An empty text falls back to the default error message.
         if (StringUtils.isEmpty(mString)) {
