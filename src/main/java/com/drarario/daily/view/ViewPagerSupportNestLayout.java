@@ -78,8 +78,8 @@ public class ViewPagerSupportNestLayout extends RelativeLayout {
 			xLast = curX;
 			yLast = curY;
 
-			// Both branches block the parent, so any move with horizontal or vertical motion keeps
-			// the gesture away from the parent. Only a move with no motion at all leaves the
+			// A mostly horizontal move blocks the parent, while a mostly vertical move lets the
+			// parent take the gesture. Only a move with no motion at all leaves the
 			// earlier request as it is.
 			if (absxDistance > absyDistance) {
 				Logger.trace(TAG, "ACTION_MOVE - absxDistance > absyDistance");
@@ -88,7 +88,7 @@ public class ViewPagerSupportNestLayout extends RelativeLayout {
 			} else if (absyDistance != 0) {
 				Logger.trace(TAG, "ACTION_MOVE - absyDistance != 0");
 
-				getParent().requestDisallowInterceptTouchEvent(true);
+				getParent().requestDisallowInterceptTouchEvent(false);
 			}
 
 			break;
