@@ -337,6 +337,7 @@ public class ActiveDetailFragment extends SlidingBackFragment implements PostAct
 
     void handleError(VolleyError error) {
         showError();
+        loadMoreContainer.loadMoreFinish(false, true);
         finishRefresh(0);
     }
 

@@ -44,6 +44,7 @@ class ActivesResultCallback implements ApiCallback<ActivesResult> {
         // A failed request rolls the page index back, so the next load asks for the same page
         // again.
         fragment.decreasePageIndex();
+        fragment.loadMoreContainer.loadMoreFinish(false, true);
         fragment.showError();
     }
 

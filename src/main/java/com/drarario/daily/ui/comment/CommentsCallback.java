@@ -52,6 +52,7 @@ class CommentsCallback implements ApiCallback<CommentsResult> {
     {
         if (fragment.viewReady)
         {
+            fragment.loadMoreContainer.loadMoreFinish(false, true);
         }
     }
 }

@@ -41,6 +41,7 @@ class UsersCallback implements ApiCallback<UsersResult> {
         if (fragment.viewReady) {
         	// Undoes the increment made in loadUsers, so the failed page is requested again.
         	fragment.decreasePageIndex();
+        	fragment.loadMoreContainer.loadMoreFinish(false, true);
             Logger.error(FansUsersFragment.TAG, "fail: " + error.toString());
         }
     }

@@ -43,6 +43,7 @@ class FollowUsersRequestCallback implements ApiCallback<UsersResult> {
 		if (fragment.viewReady) {
 			// Undoes the increment from loadUsers so the same page is requested next time.
 			fragment.decreasePageIndex();
+			fragment.loadMoreContainer.loadMoreFinish(false, true);
 			Logger.error(FollowUsersFragment.TAG, "fail: " + e.toString());
 		}
 	}

@@ -42,6 +42,7 @@ class PostFollowUsersRequestCallback implements ApiCallback<UsersResult> {
 		if (fragment.viewReady) {
 			// Rolls back the page increment so the failed page is retried next.
 			fragment.decreasePageIndex();
+			fragment.loadMoreContainer.loadMoreFinish(false, true);
 			Logger.error(PostFollowUsersFragment.TAG, "fail: " + e.toString());
 		}
 	}

@@ -475,6 +475,7 @@ public class PostListFragment extends BaseFragment implements PostActionListener
 	}
 
 	void handleError(VolleyError error, boolean reset) {
+		mLoadMoreContainer.loadMoreFinish(false, true);
 		// A failed load-more does not touch the pull-down header. Only a failed pull-down finishes
 		// the refresh.
 		if (!reset) {

@@ -48,6 +48,7 @@ class TopicsRequestCallback implements ApiCallback<TopicsResult> {
         }
         // The page index is stepped back so the failed page is asked for again next time.
         fragment.decreasePageIndex();
+        fragment.loadMoreContainer.loadMoreFinish(false, true);
         fragment.showError();
     }
 }

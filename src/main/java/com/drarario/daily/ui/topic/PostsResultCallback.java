@@ -43,6 +43,7 @@ class PostsResultCallback implements ApiCallback<PostsResult> {
 		}
 		// Rolls back the increase done in loadPosts, so the next attempt asks for the same page.
 		fragment.decreasePageIndex();
+		fragment.loadMoreContainer.loadMoreFinish(false, true);
 		Logger.info(fragment.TAG8, "fail: " + error.toString());
 	}
 }

@@ -56,6 +56,7 @@ class FollowedTopicsCallback implements ApiCallback<TopicsResult> {
 
         // Steps the page index back so the failed page is fetched again next time.
         fragment.decreasePageIndex();
+        fragment.mLoadMoreContainer.loadMoreFinish(false, true);
         Logger.debug(UserTabFollowedFragment.TAG, "fail: " + error.toString());
 
     }

@@ -56,6 +56,7 @@ class LikedPostsCallback implements ApiCallback<PostsLikeResult> {
 
         // Steps the page index back so the failed page is fetched again next time.
         fragment.decreasePageIndex();
+        fragment.loadMoreContainer.loadMoreFinish(false, true);
         Logger.debug(UserTabLikedFragment.TAG, "fail: " + error.toString());
     }
 }

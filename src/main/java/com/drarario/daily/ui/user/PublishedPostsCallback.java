@@ -49,6 +49,7 @@ class PublishedPostsCallback implements ApiCallback<PostsResult> {
         if (this.fragment.viewReady) {
             // Steps the page index back so that the next load asks for the same page again.
             this.fragment.decreasePageIndex();
+            this.fragment.loadMoreContainer.loadMoreFinish(false, true);
             Logger.debug(UserTabPublishedFragment.logTag, "fail: " + error.toString());
         }
     }
