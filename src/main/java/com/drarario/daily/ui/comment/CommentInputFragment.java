@@ -58,6 +58,9 @@ public class CommentInputFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (sendListener == null) {
+            sendListener = new CommentInputSendListener(this);
+        }
         PostActionManager.getInstance().addListener(sendListener);
         if (inputBar != null) {
             inputBar.requestFocusToEdit(true);
