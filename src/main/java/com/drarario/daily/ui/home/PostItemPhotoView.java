@@ -166,8 +166,8 @@ public class PostItemPhotoView extends PostItemView {
 		if (h > 0 && w > 0)
 			mScale = h * 1.f / w;
 		int sw = DisplayUtils.getScreenWidth(mContext);
-		// If no valid ratio has ever been set, this is sw * -1, a negative height.
-		int sh = (int) (sw * mScale);
+		// If no valid ratio has ever been set, the box wraps its content instead.
+		int sh = mScale > 0 ? (int) (sw * mScale) : ViewGroup.LayoutParams.WRAP_CONTENT;
 		ViewGroup.LayoutParams layoutParams = mImageBox.getLayoutParams();
 		layoutParams.width = sw;
 		layoutParams.height = sh;
@@ -181,7 +181,7 @@ public class PostItemPhotoView extends PostItemView {
 		mDisplayConfig.url = post.image;
 		mDisplayConfig.imageView = mTopicImg;
 		mDisplayConfig.width = sw;
-		mDisplayConfig.height = sh;
+		mDisplayConfig.height = mScale > 0 ? sh : sw;
 		mDisplayConfig.imageLoader = mImageLoader;
 		mDisplayConfig.displayOptions = options;
 		// Fixed at 1.0 here, unlike the GIF view, which leaves the shared config's ratio as it
