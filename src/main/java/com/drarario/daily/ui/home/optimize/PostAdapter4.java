@@ -371,6 +371,9 @@ public class PostAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 if (removeIndex != -1) {
                     removePostAt(removeIndex);
+                    if (hasLoadMorePost() && removeIndex < getLoadMorePostIndex()) {
+                        setLoadMorePostIndex(getLoadMorePostIndex() - 1, "M: removePostById");
+                    }
                     notifyDataSetChanged();
                 }
             }
