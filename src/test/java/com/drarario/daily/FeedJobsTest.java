@@ -88,6 +88,22 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void aLoadMoreThatFailedIsAskedForAgain() {
+        ListView list = Feeds.hottest();
+        assertTrue(AppHost.idleUntil(() -> Feeds.posts(list).size() >= 20));
+        AppHost.idleFor(2500);
+        int before = Feeds.posts(list).size();
+        String up = AppConfig.API_BASE_URL;
+        AppConfig.API_BASE_URL = up + "gone/";
+        Feeds.scrollToEnd(list);
+        AppHost.idleFor(500);
+        AppConfig.API_BASE_URL = up;
+        assertEquals("the server's error adds nothing", before, Feeds.posts(list).size());
+        Feeds.scrollToEnd(list);
+        assertTrue("the next page comes on the second try", AppHost.idleUntil(() -> Feeds.posts(list).size() > before));
+    }
+
+    @Test
     public void doubleTapOnThePhotosTabReturnsHottestToTheTopAndRefreshes() throws Exception {
         ListView list = Feeds.hottest();
         assertTrue(AppHost.idleUntil(() -> Feeds.posts(list).size() >= 20));
