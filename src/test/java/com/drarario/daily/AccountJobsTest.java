@@ -33,8 +33,7 @@ import java.io.File;
 import lib.skin.loader.core.manager.SkinManager;
 
 /**
- * Jobs of sign-in, settings, feedback, help and skins (issue 11), from the running app on the
- * server stand-in.
+ * Jobs of sign-in, settings, feedback, help and skins, from the running app on the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {

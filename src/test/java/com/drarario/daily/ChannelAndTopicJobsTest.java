@@ -40,9 +40,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs of the home channels, topics and activities (issue 8): the tag columns, the topic page and following a
- * topic, the activity detail and join, the activities list, and the photo tools; each from the running app on the
- * server stand-in.
+ * Jobs of the home channels, topics and activities: the tag columns, the topic page and following a topic, the
+ * activity detail and join, the activities list, and the photo tools; each from the running app on the server
+ * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelAndTopicJobsTest {

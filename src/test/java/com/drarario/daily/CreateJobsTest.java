@@ -57,8 +57,8 @@ import java.net.URL;
 import java.util.Arrays;
 
 /**
- * Jobs of making a post (issue 13): the gallery, the crop and sticker editors and publishing, from the camera tab
- * of the running app on the server stand-in.
+ * Jobs of making a post: the gallery, the crop and sticker editors and publishing, from the camera tab of the
+ * running app on the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateJobsTest {

@@ -38,9 +38,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The screens that AppNavigator offers and nothing in the app opens yet (issue 16): the recycler and waterfall
- * feeds, the news, the users' photos, the load-more image list, the banner page and the light danmaku; each opened
- * through AppNavigator in the running app and showing what the server stand-in computes.
+ * The screens that AppNavigator offers and nothing in the app opens yet: the recycler and waterfall feeds, the
+ * news, the users' photos, the load-more image list, the banner page and the light danmaku; each opened through
+ * AppNavigator in the running app and showing what the server stand-in computes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemoScreensJobsTest {

@@ -35,9 +35,9 @@ import java.util.List;
 import pl.droidsonroids.gif.GifDrawable;
 
 /**
- * Jobs of the feeds (issue 8): the Hottest/Latest feed with pull to refresh, load more and its cache, the feed
- * header (banners, pinned posts, hottest activities), like from a feed item, the danmaku over a GIF, and the
- * GIF and video items; each from the running app on the server stand-in.
+ * Jobs of the feeds: the Hottest/Latest feed with pull to refresh, load more and its cache, the feed header
+ * (banners, pinned posts, hottest activities), like from a feed item, the danmaku over a GIF, and the GIF and
+ * video items; each from the running app on the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest {

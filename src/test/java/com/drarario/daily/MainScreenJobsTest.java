@@ -33,8 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs of the main screen (issue 7): the tab bar, back twice to exit, the promo banner, the publish
- * progress and the debug screens; each from the running app on the server stand-in.
+ * Jobs of the main screen: the tab bar, back twice to exit, the promo banner, the publish progress and the debug
+ * screens; each from the running app on the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {

@@ -40,8 +40,8 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
- * Jobs of the materials (issue 14): frame sets, package detail and download, the camera preloaded from a link,
- * the sticker center and the download list, from the running app on the server stand-in.
+ * Jobs of the materials: frame sets, package detail and download, the camera preloaded from a link, the sticker
+ * center and the download list, from the running app on the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialJobsTest {

@@ -48,9 +48,8 @@ import java.util.function.Predicate;
 import com.android.volley.VolleyError;
 
 /**
- * Jobs of issue 9 from the feed of the running app: the post detail page (B4), its comments (B6) and quick comment
- * (B7), the system share (B9), report (B11), delete (B12), the picture browser (B18) and the links of a post page
- * (H2).
+ * Jobs of the post page, from the feed of the running app: the post detail page, its comments and quick comment,
+ * the system share, report, delete, the picture browser and the links of a post page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailJobsTest {

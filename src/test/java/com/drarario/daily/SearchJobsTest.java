@@ -26,8 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs of discover and search (issue 12): hot topics, and the search with its history, from the
- * running app on the server stand-in.
+ * Jobs of discover and search: hot topics, and the search with its history, from the running app on the server
+ * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {

@@ -45,10 +45,10 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Jobs of issue 15: sharing a feed post through the QQ, QZone, WeChat and Weibo SDKs with the share reward (B10),
- * a push message becoming a notification whose tap opens its link, and the push commands for the notification
- * service (H1), the startup's background work (H3) and the WeChat register receiver (H4); each from the running
- * app on the server stand-in.
+ * Jobs of sharing and push: sharing a feed post through the QQ, QZone, WeChat and Weibo SDKs with the share
+ * reward, a push message becoming a notification whose tap opens its link, and the push commands for the
+ * notification service, the startup's background work and the WeChat register receiver; each from the running app
+ * on the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndPushJobsTest {

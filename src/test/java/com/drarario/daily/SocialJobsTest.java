@@ -43,10 +43,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Jobs of issue 10 in the running app: a user's home (C1), follow/unfollow (C2), follows (C3), fans with follow
- * back (C4), a post's followers (C5), liked posts (C6), messages (C7), the me page (D1), my profile's tabs in the
- * user center (D3) and the experience exchange (D4). The first photo post of the feed (100031) is by 小鹿酱 (1001),
- * who follows 日报编辑部 and 动图君 and the topics 日常 and 旅行; 旅行的猫 likes that post.
+ * Jobs of users in the running app: a user's home, follow/unfollow, follows, fans with follow back, a post's
+ * followers, liked posts, messages, the me page, my profile's tabs in the user center and the experience
+ * exchange. The first photo post of the feed (100031) is by 小鹿酱 (1001), who follows 日报编辑部 and 动图君 and the topics
+ * 日常 and 旅行; 旅行的猫 likes that post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {

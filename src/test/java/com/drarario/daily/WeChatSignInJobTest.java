@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Signing in with WeChat (D2): the login prompt's 微信 goes through the WeChat SDK to the app's WXEntryActivity,
- * which signs the user in.
+ * Signing in with WeChat: the login prompt's 微信 goes through the WeChat SDK to the app's WXEntryActivity, which
+ * signs the user in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatSignInJobTest {
