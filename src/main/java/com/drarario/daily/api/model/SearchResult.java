@@ -25,7 +25,7 @@ public class SearchResult {
 	/**
 	 * 结果列表：先用户，后话题
 	 */
-	public List<Object> a() {
+	public List<Object> getAllResults() {
 		List<Object> results = new ArrayList<Object>(getResults());
 		if (search != null && search.topics != null) {
 			results.addAll(search.topics);

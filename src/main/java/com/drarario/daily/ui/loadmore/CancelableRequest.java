@@ -14,7 +14,7 @@ public class CancelableRequest<T> extends CacheAbleRequest<T> {
 	}
 
 	/**
-	 * Removes this request from RequestManager first, then runs the base a().
+	 * Removes this request from RequestManager first, then runs the base cancelRequest().
 	 */
 	@Override
 	public void cancelRequest() {

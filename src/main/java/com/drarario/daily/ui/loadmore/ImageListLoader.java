@@ -19,7 +19,7 @@ public class ImageListLoader extends PagedListDataModel<ImageItem> {
 	protected void doQueryData() {
 
 		CancelableRequest<ImageListResult> request = new CancelableRequest<ImageListResult>(new ImageListRequestHandler(this));
-		// False only when a.c() is 0. The same a.c() value is sent as the start parameter below.
+		// False only when getStart() is 0. The same getStart() value is sent as the start parameter below.
 		boolean isOnlyRead = mListPageInfo.getStart() != 0;
 		request.setCacheTime(3L).setCacheKey("api/image-list-first-page").setDisableCache(isOnlyRead);
 

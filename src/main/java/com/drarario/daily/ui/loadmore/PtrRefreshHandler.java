@@ -24,7 +24,7 @@ class PtrRefreshHandler implements PtrHandler {
 	@Override
 	public void onRefreshBegin(PtrFrameLayout frame) {
 		Log.d(LoadMoreListViewFragment.TAG, "onRefreshBegin");
-		// Refresh goes through listPresenter.b(). ContainerEventSubscriber ends it by calling
+		// Refresh goes through listPresenter.queryFirstPage(). ContainerEventSubscriber ends it by calling
 		// refreshComplete.
 		fragment.listPresenter.queryFirstPage();
 		fragment.logAdapterCount();

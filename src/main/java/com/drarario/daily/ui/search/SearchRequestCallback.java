@@ -22,13 +22,13 @@ class SearchRequestCallback implements ApiCallback<SearchResult> {
         if (!fragment.viewReady) {
             return;
         }
-        // Checks result.search but adds result.a(); a null result or null search leaves the
+        // Checks result.search but adds result.getAllResults(); a null result or null search leaves the
         // results as they are.
         if (null != result && null != result.search) {
             if (this.clearExisting) {
                 fragment.results.clear();
             }
-            fragment.results.addAll(result.a());
+            fragment.results.addAll(result.getAllResults());
 
             fragment.resultAdapter.setData(fragment.results);
             fragment.resultAdapter.notifyDataSetChanged();
