@@ -43,9 +43,9 @@ public abstract class BaseFragment extends CubeFragment implements UrlFilter {
 
     protected int pageIndex = 0;
 
-    public boolean isFirstPage = false;
+    public boolean emptyResult = false;
 
-    public boolean visibleToUser = true;
+    public boolean hasMore = true;
 
     public LoadStatusContainer statusContainer;
 
@@ -358,16 +358,16 @@ public abstract class BaseFragment extends CubeFragment implements UrlFilter {
     }
 
     /**
-     * Type 0 marks the fragment as hidden; any other value marks it visible. isFirstPage is true
-     * only when hidden while on page index 1.
+     * Takes the size of the page just loaded: an empty page ends hasMore, and emptyResult is true
+     * only when that empty page is page index 1.
      */
-    public void setUserVisibleHint2(int type) {
-        if (type == 0 && getPageIndex() == 1) {
-            isFirstPage = true;
+    public void updateLoadMoreState(int count) {
+        if (count == 0 && getPageIndex() == 1) {
+            emptyResult = true;
         } else {
-            isFirstPage = false;
+            emptyResult = false;
         }
-        visibleToUser = type == 0 ? false : true;
+        hasMore = count == 0 ? false : true;
     }
 
     public boolean isNetworkConnected() {

@@ -316,9 +316,9 @@ public class ActiveDetailFragment extends SlidingBackFragment implements PostAct
             String inc = len + "篇帖子";
             String logmsg = "succ: " + inc + ", " + "activeId = " + activeId + ", " + "append -> " + result.data.append;
             if (loadMore) {
-                setUserVisibleHint2(result.data.posts.size());
+                updateLoadMoreState(result.data.posts.size());
             }
-            loadMoreContainer.loadMoreFinish(isFirstPage, visibleToUser);
+            loadMoreContainer.loadMoreFinish(emptyResult, hasMore);
             if (result.isReplace()) {
                 adapter.replacePosts(PostTransform.transformPosts(result.data.posts));
             } else {

@@ -73,7 +73,7 @@ public class ActiveFragment extends SlidingBackFragment {
     }
 
     void updateHasMore(int count) {
-        setUserVisibleHint2(count);
+        updateLoadMoreState(count);
     }
 
     class ActiveAdapter extends BaseAdapter {

@@ -28,7 +28,7 @@ class ActivesResultCallback implements ApiCallback<ActivesResult> {
                 result.actives == null) return;
 
         fragment.updateHasMore(result.actives.size());
-        fragment.loadMoreContainer.loadMoreFinish(fragment.isFirstPage, fragment.visibleToUser);
+        fragment.loadMoreContainer.loadMoreFinish(fragment.emptyResult, fragment.hasMore);
 
         // On refresh, old items are cleared so the first page is not appended to stale data.
         if (refresh)

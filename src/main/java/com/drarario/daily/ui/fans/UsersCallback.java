@@ -24,8 +24,8 @@ class UsersCallback implements ApiCallback<UsersResult> {
             if (response.users != null) {
 				fragment.statusContainer.onSuccess();
                 // Paging state is updated from the returned count before the list changes.
-                fragment.setUserVisibleHint2(response.users.size());
-                fragment.loadMoreContainer.loadMoreFinish(fragment.isFirstPage, fragment.visibleToUser);
+                fragment.updateLoadMoreState(response.users.size());
+                fragment.loadMoreContainer.loadMoreFinish(fragment.emptyResult, fragment.hasMore);
                 // A refresh replaces the list, while load-more adds to it.
                 if (isRefresh) {
                     fragment.users.clear();

@@ -25,8 +25,8 @@ class FollowUsersRequestCallback implements ApiCallback<UsersResult> {
 		// Results arriving after the view is gone, or with no user list, are dropped.
 		if (fragment.viewReady && users != null && users.users != null) {
 			fragment.statusContainer.onSuccess();
-			fragment.setUserVisibleHint2(users.users.size());
-			fragment.loadMoreContainer.loadMoreFinish(fragment.isFirstPage, fragment.visibleToUser);
+			fragment.updateLoadMoreState(users.users.size());
+			fragment.loadMoreContainer.loadMoreFinish(fragment.emptyResult, fragment.hasMore);
 			if (isRefresh) {
 				// Clearing happens only after a successful response, so a failed refresh keeps the
 				// old rows.

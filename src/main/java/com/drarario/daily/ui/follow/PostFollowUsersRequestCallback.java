@@ -24,8 +24,8 @@ class PostFollowUsersRequestCallback implements ApiCallback<UsersResult> {
 		// Late results after the view is destroyed, or empty responses, are dropped.
 		if (fragment.viewReady && users != null && users.users != null) {
 			fragment.statusContainer.onSuccess();
-			fragment.setUserVisibleHint2(users.users.size());
-			fragment.loadMoreContainer.loadMoreFinish(fragment.isFirstPage, fragment.visibleToUser);
+			fragment.updateLoadMoreState(users.users.size());
+			fragment.loadMoreContainer.loadMoreFinish(fragment.emptyResult, fragment.hasMore);
 			if (isRefresh) {
 				// The list is cleared only once new data has arrived, keeping old rows if a
 				// refresh fails.

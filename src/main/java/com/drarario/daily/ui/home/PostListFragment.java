@@ -439,11 +439,11 @@ public class PostListFragment extends BaseFragment implements PostActionListener
 			mAdapter.removeLoadMorePost();
 
 			if (reset) {
-				setUserVisibleHint2(result.data.posts.size());
+				updateLoadMoreState(result.data.posts.size());
 			}
 
 			// add - load status
-			mLoadMoreContainer.loadMoreFinish(isFirstPage, visibleToUser);
+			mLoadMoreContainer.loadMoreFinish(emptyResult, hasMore);
 			if (result.isReplace()) {
 				// 替换
 				mAdapter.replacePosts(PostTransform.transformPosts(result.data.posts));

@@ -27,8 +27,8 @@ class MessagesCallback implements ApiCallback<MessagesResult> {
 		// A null or partial result changes nothing: no clear, no status update.
 		if (result != null && result.data != null && result.data.messages != null) {
 			fragment.statusContainer.onSuccess();
-			fragment.setUserVisibleHint2(result.data.messages.size());
-			fragment.loadMoreContainer.loadMoreFinish(fragment.isFirstPage, fragment.visibleToUser);
+			fragment.updateLoadMoreState(result.data.messages.size());
+			fragment.loadMoreContainer.loadMoreFinish(fragment.emptyResult, fragment.hasMore);
 			// Refresh replaces the list; load-more appends to it.
 			if (refresh) {
 				fragment.messages.clear();

@@ -28,8 +28,8 @@ class TopicsRequestCallback implements ApiCallback<TopicsResult> {
         if (null != result && null != result.topics) {
             fragment.statusContainer.onSuccess();
 
-            fragment.setUserVisibleHint2(result.topics.size());
-            fragment.loadMoreContainer.loadMoreFinish(fragment.isFirstPage, fragment.visibleToUser);
+            fragment.updateLoadMoreState(result.topics.size());
+            fragment.loadMoreContainer.loadMoreFinish(fragment.emptyResult, fragment.hasMore);
 
             if (this.clearExisting) {
                 fragment.topics.clear();

@@ -24,8 +24,8 @@ class PostsResultCallback implements ApiCallback<PostsResult> {
 		}
 		if (response != null && response.data != null && response.data.posts != null) {
 			// How many posts came back decides whether more pages can be loaded.
-			fragment.setUserVisibleHint2(response.data.posts.size());
-			fragment.loadMoreContainer.loadMoreFinish(fragment.isFirstPage, fragment.visibleToUser);
+			fragment.updateLoadMoreState(response.data.posts.size());
+			fragment.loadMoreContainer.loadMoreFinish(fragment.emptyResult, fragment.hasMore);
 			if (refresh) {
 				fragment.adapter.replacePosts(PostTransform.transformPosts(response.data.posts));
 			} else {

@@ -32,11 +32,11 @@ class FollowedTopicsCallback implements ApiCallback<TopicsResult> {
         fragment.statusContainer.onSuccess();
 
         final int count = result.topics.size();
-        // The count goes to the fragment before loadMoreFinish reads isFirstPage and
-        // visibleToUser.
-        fragment.setUserVisibleHint2(count);
+        // The count goes to the fragment before loadMoreFinish reads emptyResult and
+        // hasMore.
+        fragment.updateLoadMoreState(count);
 
-        fragment.mLoadMoreContainer.loadMoreFinish(fragment.isFirstPage, fragment.visibleToUser);
+        fragment.mLoadMoreContainer.loadMoreFinish(fragment.emptyResult, fragment.hasMore);
 
         // The list is cleared only on refresh; other pages append to it.
         if (refresh) {

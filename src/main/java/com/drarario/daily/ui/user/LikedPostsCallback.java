@@ -32,11 +32,11 @@ class LikedPostsCallback implements ApiCallback<PostsLikeResult> {
         fragment.statusContainer.onSuccess();
 
         final int count = result.posts.size();
-        // The count goes to the fragment before loadMoreFinish reads isFirstPage and
-        // visibleToUser.
-        fragment.setUserVisibleHint2(count);
+        // The count goes to the fragment before loadMoreFinish reads emptyResult and
+        // hasMore.
+        fragment.updateLoadMoreState(count);
 
-        fragment.loadMoreContainer.loadMoreFinish(fragment.isFirstPage, fragment.visibleToUser);
+        fragment.loadMoreContainer.loadMoreFinish(fragment.emptyResult, fragment.hasMore);
 
         // The list is cleared only on refresh; other pages append to it.
         if (refresh) {

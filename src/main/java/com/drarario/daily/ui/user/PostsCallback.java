@@ -33,10 +33,10 @@ class PostsCallback implements ApiCallback<PostsResult> {
         }
         if (result.data != null && result.data.posts != null) {
             fragment.showSuccess();
-            // Load-more is enabled according to visibleToUser, which setUserVisibleHint2 derives
+            // Load-more is enabled according to hasMore, which updateLoadMoreState derives
             // from the page size.
-            fragment.setUserVisibleHint2(result.data.posts.size());
-            fragment.swipeLayout.setLoadMoreEnabled(fragment.visibleToUser);
+            fragment.updateLoadMoreState(result.data.posts.size());
+            fragment.swipeLayout.setLoadMoreEnabled(fragment.hasMore);
             Posts posts = fragment.formatPostDates(result.data.posts);
             if (refresh) {
                 fragment.adapter.replacePosts(PostTransform.transformPosts(posts));

@@ -27,8 +27,8 @@ class PublishedPostsCallback implements ApiCallback<PostsResult> {
             // A null result or missing posts leaves the list and the status as they are.
             if (null != data && null != data.data && null != data.data.posts) {
                 this.fragment.statusContainer.onSuccess();
-                this.fragment.setUserVisibleHint2(data.data.posts.size());
-                this.fragment.loadMoreContainer.loadMoreFinish(this.fragment.isFirstPage, this.fragment.visibleToUser);
+                this.fragment.updateLoadMoreState(data.data.posts.size());
+                this.fragment.loadMoreContainer.loadMoreFinish(this.fragment.emptyResult, this.fragment.hasMore);
 
                 // A refresh clears the list first. Without this, a pull-to-refresh would show the
                 // old posts twice.

@@ -26,10 +26,10 @@ class UserLikesResultCallback implements ApiCallback<PostsLikeResult> {
             this.fragment.stopRefreshing();
             if(response != null && response.posts != null) {
                 this.fragment.showSuccess();
-                this.fragment.setUserVisibleHint2(response.posts.size());
-                // Load more is enabled according to visibleToUser, which is set from the result
+                this.fragment.updateLoadMoreState(response.posts.size());
+                // Load more is enabled according to hasMore, which is set from the result
                 // count just before.
-                this.fragment.swipeToLoadLayout.setLoadMoreEnabled(this.fragment.visibleToUser);
+                this.fragment.swipeToLoadLayout.setLoadMoreEnabled(this.fragment.hasMore);
                 if(this.refresh) {
                     this.fragment.adapter.replacePosts(PostTransform.transformPosts(response.posts));
                 }

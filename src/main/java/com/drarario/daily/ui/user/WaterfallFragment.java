@@ -387,7 +387,7 @@ public class WaterfallFragment extends SlidingBackFragment implements com.aspsin
 			adapter.removeLoadMorePost();
 			
 			if (isRefresh) {
-				setUserVisibleHint2(result.data.posts.size());
+				updateLoadMoreState(result.data.posts.size());
 			}
 			
 			// Replace is checked before hasMore, and hasMore before append, so a result that is

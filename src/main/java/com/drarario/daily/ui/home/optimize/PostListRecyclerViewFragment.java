@@ -392,7 +392,7 @@ public class PostListRecyclerViewFragment extends SlidingBackFragment implements
             // not point into shifted data.
             adapter.removeLoadMorePost();
             if (initData) {
-                setUserVisibleHint2(result.data.posts.size());
+                updateLoadMoreState(result.data.posts.size());
             }
             if (result.isRefresh()) {
                 // refresh
