@@ -10,7 +10,6 @@ import com.drarario.daily.api.model.Post;
 import com.drarario.daily.dialog.ActivityUtils;
 import com.drarario.daily.dialog.Logger;
 import com.drarario.daily.dialog.StringUtils;
-import com.drarario.daily.dialog.StringUtils2;
 import com.drarario.daily.logic.user.UserManager;
 import com.drarario.daily.ui.camera.Configuration;
 
@@ -197,7 +196,7 @@ public class LinkDispatcher {
             return;
         }
         String userId = params[1];
-        if (StringUtils2.isEmpty(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             return;
         }
         long id = 0;
@@ -216,7 +215,7 @@ public class LinkDispatcher {
             return;
         }
         String postId = params[1];
-        if (StringUtils2.isEmpty(postId)) {
+        if (StringUtils.isEmpty(postId)) {
             return;
         }
         long id = 0;
@@ -286,7 +285,7 @@ public class LinkDispatcher {
             return;
         }
         String packageId = params[1];
-        if (StringUtils2.isEmpty(packageId)) {
+        if (StringUtils.isEmpty(packageId)) {
             return;
         }
         ApiClient.getMaterialPackageDetail(UserManager.getInstance().getSessionToken(), packageId,

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.drarario.daily.R;
 import com.drarario.daily.ToastHelper;
-import com.drarario.daily.dialog.StringUtils2;
+import com.drarario.daily.dialog.StringUtils;
 
 /**
  * Comment input bar that caps input length and reports when it is cleared.
@@ -25,7 +25,7 @@ public class CommentInputBar extends RelativeLayout {
 
     CommentInputListener mInputListener;
     /**
-     * Limit in units of StringUtils2.calculateLength, which may differ from the char count.
+     * Limit in units of StringUtils.calculateLength, which may differ from the char count.
      */
     private int maxLength = 300;
     private int mTotalCount = 0;
@@ -97,7 +97,7 @@ public class CommentInputBar extends RelativeLayout {
         @Override
         public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
             String editVal = arg0.toString();
-            int count = (int)StringUtils2.calculateLength(editVal);
+            int count = (int)StringUtils.calculateLength(editVal);
             int maxLen = maxLength;
             // Reaching the limit itself also triggers truncation and the toast, not just exceeding
             // it.
@@ -107,7 +107,7 @@ public class CommentInputBar extends RelativeLayout {
                 // into this method again.
                 mEditComment.removeTextChangedListener(mTextWatcher);
                 ToastHelper.show("达到最大输入长度");
-                finalVal = StringUtils2.truncate(editVal, maxLen);
+                finalVal = StringUtils.truncate(editVal, maxLen);
                 mEditComment.setText(finalVal);
                 // Puts the cursor at the end of the truncated text, since setText resets the
                 // cursor.

@@ -3,7 +3,7 @@ package com.drarario.daily.view;
 import android.view.View;
 import android.widget.Toast;
 
-import com.drarario.daily.dialog.StringUtils2;
+import com.drarario.daily.dialog.StringUtils;
 
 class CommentInputSendClickListener implements View.OnClickListener {
     CommentInputSendClickListener(CommentInputBar commentInputBar) {
@@ -18,7 +18,7 @@ class CommentInputSendClickListener implements View.OnClickListener {
         // shown either.
         if (commentInputBar.mInputListener != null) {
             // Empty input gets a short warning toast instead of being sent.
-            if (StringUtils2.isEmpty(commentInputBar.getText())) {
+            if (StringUtils.isEmpty(commentInputBar.getText())) {
                 Toast.makeText(commentInputBar.mContext, "请输入评论",
                         Toast.LENGTH_SHORT).show();
             } else {

@@ -23,7 +23,7 @@ import com.drarario.daily.api.model.Comments;
 import com.drarario.daily.api.model.Post;
 import com.drarario.daily.dialog.DisplayUtils;
 import com.drarario.daily.dialog.NetworkUtils;
-import com.drarario.daily.dialog.StringUtils2;
+import com.drarario.daily.dialog.StringUtils;
 import com.drarario.daily.dialog.TimeFormatter;
 import com.drarario.daily.logic.image.ImageLoader2;
 import com.drarario.daily.logic.image.display.DisplayOptions;
@@ -274,7 +274,7 @@ public class CommentFragment extends SlidingBackFragment {
      * Checks input and network before sending; the send result arrives through sendListener.
      */
     void sendComment(String content) {
-        if (StringUtils2.isEmpty(content)) {
+        if (StringUtils.isEmpty(content)) {
             Toast.makeText(context, "请输入评论", Toast.LENGTH_SHORT).show();
             return;
         }

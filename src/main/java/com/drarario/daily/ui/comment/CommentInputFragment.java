@@ -10,7 +10,7 @@ import com.drarario.daily.BaseFragment;
 import com.drarario.daily.R;
 import com.drarario.daily.api.model.Post;
 import com.drarario.daily.dialog.NetworkUtils;
-import com.drarario.daily.dialog.StringUtils2;
+import com.drarario.daily.dialog.StringUtils;
 import com.drarario.daily.dialog.TimeFormatter;
 import com.drarario.daily.logic.user.PostActionManager;
 import com.drarario.daily.ui.danmaku.v2.DanmakuManager;
@@ -101,7 +101,7 @@ public class CommentInputFragment extends BaseFragment {
     private PostActionManager.PostActionListener sendListener = new CommentInputSendListener(this);
 
     void sendComment(String content) {
-        if (StringUtils2.isEmpty(content)) {
+        if (StringUtils.isEmpty(content)) {
             Toast.makeText(context, "请输入评论", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -2,7 +2,7 @@ package com.drarario.daily.ui.search;
 
 import android.view.View;
 
-import com.drarario.daily.dialog.StringUtils2;
+import com.drarario.daily.dialog.StringUtils;
 import com.drarario.daily.ui.search.history.SearchRecord;
 import com.drarario.daily.ui.search.history.SearchRecordItemView;
 
@@ -25,7 +25,7 @@ class HistoryItemClickListener implements SearchRecordItemView.OnItemViewClickLi
         if (null != record && null != parent.fragment.editText) {
             parent.fragment.editText.setText(record.title);
             // The cursor moves to the end of the text only for a non-empty title.
-            if (!StringUtils2.isEmpty(record.title)) {
+            if (!StringUtils.isEmpty(record.title)) {
                 int length = record.title.length();
                 parent.fragment.editText.setSelection(length);
             }
