@@ -240,7 +240,7 @@ public class AppNavigator {
                 config.setConfigFrom(TAG + ".showActiveDetailFragment");
                 // The header shows the active info view; the order values are passed on as they
                 // stand to RootHeaderConfig.
-                config.setTypeViewActiveInfoEnable(true).setTypeViewOrder(0, 3);
+                config.setTypeViewActiveInfoEnable(true).setTypeViewOrder(0, RootHeaderConfig.TYPE_VIEW_ACTIVE_INFOS);
                 args.putSerializable(paramListHeaderConfigKey, config);
 
                 showInMain(fragment, true, args);
@@ -306,7 +306,7 @@ public class AppNavigator {
         RootHeaderConfig config = new RootHeaderConfig();
         config.reset();
         config.setHeaderViewEnable(true);
-        config.setTypeViewHeaderTopEnable(true).setTypeViewOrder(0, 4);
+        config.setTypeViewHeaderTopEnable(true).setTypeViewOrder(0, RootHeaderConfig.TYPE_VIEW_HEADER_TOP);
         args.putSerializable(AppNavigator.paramListHeaderConfigKey, config);
         args.putLong("param_topic_id", tagId);
         showInMain(fragment, true, args);

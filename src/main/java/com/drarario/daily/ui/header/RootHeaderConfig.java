@@ -17,8 +17,8 @@ public class RootHeaderConfig implements Serializable {
 	private boolean mHeaderViewEnable = false;
 	
 	/**
-	 * Keys are view types and values are orders; getSortedViewOrders returns the values, which
-	 * RootHeaderView then reads as view types.
+	 * Keys are orders and values are view types; getSortedViewOrders returns the view types by
+	 * ascending order.
 	 */
 	private HashMap<Integer, Integer> mTypeViewOrders = new HashMap<Integer, Integer>();
 	
@@ -96,10 +96,10 @@ public class RootHeaderConfig implements Serializable {
 	}
 
 	/**
-	 * A repeated view type replaces its earlier order.
+	 * A repeated order replaces its earlier view type.
 	 */
-	public RootHeaderConfig setTypeViewOrder(int viewType, int order) {
-		mTypeViewOrders.put(viewType, order);
+	public RootHeaderConfig setTypeViewOrder(int order, int viewType) {
+		mTypeViewOrders.put(order, viewType);
 		return this;
 	}
 	
@@ -113,13 +113,13 @@ public class RootHeaderConfig implements Serializable {
 		// An empty map gives an empty list, never null.
 		ArrayList<Integer> viewOrders = new ArrayList<Integer>();
 		if (mTypeViewOrders != null && mTypeViewOrders.size() > 0) {
-			ArrayList<Integer> vTypes = new ArrayList<Integer>();
-			vTypes.addAll(mTypeViewOrders.keySet());
+			ArrayList<Integer> orders = new ArrayList<Integer>();
+			orders.addAll(mTypeViewOrders.keySet());
 			// Keys sort ascending, e.g. {2:4, 1:3} yields [3, 4].
-			Collections.sort(vTypes, new RootHeaderConfigComparator(this));
-			for (Integer vType : vTypes) {
-				int order = mTypeViewOrders.get(vType);
-				viewOrders.add(order);
+			Collections.sort(orders, new RootHeaderConfigComparator(this));
+			for (Integer order : orders) {
+				int viewType = mTypeViewOrders.get(order);
+				viewOrders.add(viewType);
 			}
 		}
 		return viewOrders;

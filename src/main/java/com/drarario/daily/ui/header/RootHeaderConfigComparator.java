@@ -19,8 +19,8 @@ class RootHeaderConfigComparator implements Comparator<Object> {
 	}
 	
 	public int compareIntegers(Integer numberA, Integer numberB) {
-		// Subtraction can overflow for far-apart values, e.g. MIN_VALUE minus 1, though view types
-		// here are 1 to 4.
+		// Subtraction can overflow for far-apart values, e.g. MIN_VALUE minus 1, though the keys
+		// here are small orders such as 0 and 1.
 		return numberA - numberB;
 	}
 

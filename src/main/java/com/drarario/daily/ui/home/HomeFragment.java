@@ -364,10 +364,10 @@ public class HomeFragment extends SlidingBackFragment {
             // The tag id -100 gets a banner first, then the top header. Other tags get only the
             // top header.
             if (-100L == tagId) { // Banner Layout
-                headerConfig.setTypeViewBannerEnable(true).setTypeViewOrder(0, 1);
-                headerConfig.setTypeViewHeaderTopEnable(true).setTypeViewOrder(1, 4);
+                headerConfig.setTypeViewBannerEnable(true).setTypeViewOrder(0, RootHeaderConfig.TYPE_VIEW_BANNER);
+                headerConfig.setTypeViewHeaderTopEnable(true).setTypeViewOrder(1, RootHeaderConfig.TYPE_VIEW_HEADER_TOP);
             } else {
-                headerConfig.setTypeViewHeaderTopEnable(true).setTypeViewOrder(0, 4);
+                headerConfig.setTypeViewHeaderTopEnable(true).setTypeViewOrder(0, RootHeaderConfig.TYPE_VIEW_HEADER_TOP);
             }
             args.putSerializable("param_list_header_config", headerConfig);
 

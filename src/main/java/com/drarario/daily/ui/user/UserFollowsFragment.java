@@ -114,7 +114,7 @@ public class UserFollowsFragment extends SlidingBackFragment {
 		headerConfig.reset();
 		headerConfig.setHeaderViewEnable(true);
 		headerConfig.setConfigFrom(TAG9 + ".onCreateView");
-		headerConfig.setTypeViewHottestActivesEnable(true).setTypeViewOrder(0, 2);
+		headerConfig.setTypeViewHottestActivesEnable(true).setTypeViewOrder(0, RootHeaderConfig.TYPE_VIEW_HOTTEST_ACTIVES);
 		center1Args.putSerializable("param_list_header_config", headerConfig);
 		followedTabFragment.setArguments(center1Args);
 

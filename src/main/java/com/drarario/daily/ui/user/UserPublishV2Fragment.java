@@ -129,7 +129,7 @@ public class UserPublishV2Fragment extends SlidingBackFragment {
         headerCfg.setHeaderViewEnable(true);
         headerCfg.setConfigFrom(TAG11 + ".onCreateView");
         // Only the hottest list gets a header; the latest list is given no header config.
-        headerCfg.setTypeViewHottestActivesEnable(true).setTypeViewOrder(0, 2);
+        headerCfg.setTypeViewHottestActivesEnable(true).setTypeViewOrder(0, RootHeaderConfig.TYPE_VIEW_HOTTEST_ACTIVES);
        
         // The config travels in the arguments by serialization, so the child works on its own copy
         // and later changes here do not reach it.
