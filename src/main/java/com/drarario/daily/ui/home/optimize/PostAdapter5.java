@@ -433,20 +433,13 @@ public class PostAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * The stored index goes stale if posts are inserted or removed before it. removePostAt ignores
-     * out-of-range indexes.
+     * Looks up the placeholder itself, since the stored index goes stale if posts are inserted or
+     * removed before it. removePostAt ignores out-of-range indexes.
      */
     public void removeLoadMorePost() {
         try {
             if (hasLoadMorePost()) {
-                int index = -1;
-                for (int i = 0; i < posts.size(); i++) {
-                    if (posts.get(i) == loadMorePost) {
-                        index = i;
-                        break;
-                    }
-                }
-                removePostAt(index);
+                removePostAt(posts.indexOf(loadMorePost));
                 setLoadMorePostIndex(-1, "M: removeLoadMorePost");
             }
         } catch (Exception ex) {

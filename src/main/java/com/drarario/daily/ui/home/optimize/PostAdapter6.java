@@ -492,12 +492,7 @@ public class PostAdapter6 extends ParallaxRecyclerAdapter<Post> {
         try {
             if (hasLoadMorePost()) {
             	// Looks up the placeholder instance itself, since the stored index may have moved.
-            	for (int i = 0; i < posts.size(); i++) {
-            	    if (posts.get(i) == getLoadMorePost()) {
-            	        removePostAt(i);
-            	        break;
-            	    }
-            	}
+            	removePostAt(posts.indexOf(getLoadMorePost()));
                 setLoadMorePostIndex(-1, "M: removeLoadMorePost");
             }
         } catch(Exception e) {
