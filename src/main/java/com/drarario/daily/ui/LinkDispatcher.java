@@ -111,6 +111,10 @@ public class LinkDispatcher {
         if (StringUtils.isEmpty(uri)) {
             return;
         }
+        // Every command but the danmaku and task list ones reads its argument after '#'.
+        if (uri.split("#").length < 2 && !uri.startsWith(TRIGGER_DANMU) && !uri.startsWith(TASK_LIST)) {
+            return;
+        }
 
         if (uri.startsWith(OPEN_URL)) {
             goWebviewOrigin(activity, uri);
@@ -153,36 +157,24 @@ public class LinkDispatcher {
     private void goCameraNew(Activity activity, String uri, Configuration config) {
         Logger.debug(TAG, "goCameraNew -> " + uri);
         String[] params = uri.split("#");
-        if (params.length < 2) {
-            return;
-        }
         AppNavigator.dispatchLink(activity, FSLinkConfig.fromJson(params[1]), config);
     }
 
     private void goCamera(Activity activity, String uri, Configuration config) {
         Logger.debug(TAG, "goCamera -> " + uri);
         String[] params = uri.split("#");
-        if (params.length < 2) {
-            return;
-        }
         AppNavigator.dispatchLink(activity, FSLinkConfig.fromIds(params[1]), config);
     }
 
     private void goBrower(Activity activity, String uri) {
         Logger.debug(TAG, "goBrower -> " + uri);
         String[] params = uri.split("#");
-        if (params.length < 2) {
-            return;
-        }
         ActivityUtils.openBrowser(params[1]);
     }
 
     private void goWebviewOrigin(Activity activity, String uri) {
         Logger.debug(TAG, "goWebviewOrigin -> " + uri);
         String[] params = uri.split("#");
-        if (params.length < 2) {
-            return;
-        }
         AppNavigator.showWebView(null, params[1], "", false);
     }
 
@@ -192,9 +184,6 @@ public class LinkDispatcher {
     private void goUserDetail(Activity activity, String uri) {
         Logger.debug(TAG, "goUserDetail -> " + uri);
         String[] params = uri.split("#");
-        if (params.length < 2) {
-            return;
-        }
         String userId = params[1];
         if (StringUtils.isEmpty(userId)) {
             return;
@@ -211,9 +200,6 @@ public class LinkDispatcher {
     private void goPostDetail(Activity activity, String uri) {
         Logger.debug(TAG, "goPostDetail -> " + uri);
         String[] params = uri.split("#");
-        if (params.length < 2) {
-            return;
-        }
         String postId = params[1];
         if (StringUtils.isEmpty(postId)) {
             return;
@@ -230,9 +216,6 @@ public class LinkDispatcher {
     private void goTopic(Activity activity, String uri) {
         Logger.debug(TAG, "goTopic -> " + uri);
         String[] params = uri.split("#");
-        if (params.length < 2) {
-            return;
-        }
         String item = params[1];
         long topicId = 0;
         try {
@@ -257,9 +240,6 @@ public class LinkDispatcher {
     private void goPictureBrowser(Activity activity, String uri, Post currentPost) {
         Logger.debug(TAG, "goPictureBrowser -> " + uri);
         String[] params = uri.split("#");
-        if (params.length < 2) {
-            return;
-        }
         String position = params[1];
         int pos = 0;
         try {
@@ -281,9 +261,6 @@ public class LinkDispatcher {
     private void goMaterialPackageDetail(String uri) {
         Logger.debug(TAG, "goMaterialPackageDetail -> " + uri);
         String[] params = uri.split("#");
-        if (params.length < 2) {
-            return;
-        }
         String packageId = params[1];
         if (StringUtils.isEmpty(packageId)) {
             return;
