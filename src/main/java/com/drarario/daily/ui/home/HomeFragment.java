@@ -177,12 +177,10 @@ public class HomeFragment extends SlidingBackFragment {
 
         if (isNotNull(this.fragments)) {
             this.fragments.clear();
-            this.fragments = new ArrayList<Fragment>();
         }
 
         if (isNotNull(this.displayedFragments)) {
             this.displayedFragments.clear();
-            this.displayedFragments = new SparseArray<Fragment>();
         }
 
         if (isNotNull(instance)) {
