@@ -110,6 +110,11 @@ public class DemoScreensJobsTest {
         }
         Feeds.scrollToEnd(list);
         assertTrue("loads " + expected, AppHost.idleUntil(() -> pics(list).equals(expected)));
+
+        // a page that fails to load ends the loading footer too
+        host.server.stop();
+        Feeds.scrollToEnd(list);
+        assertTrue(AppHost.idleUntil(() -> !Ui.text(list, "loading...").isShown()));
     }
 
     private static List<String> pics(ListView list) {

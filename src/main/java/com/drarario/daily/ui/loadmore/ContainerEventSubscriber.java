@@ -33,7 +33,9 @@ class ContainerEventSubscriber extends BaseEventSubscriber {
 
 	public void onErrorEvent(final ErrorEvent errorEvent) {
 		Log.d(LoadMoreListViewFragment.TAG, "bindContainerAndHandler.onEvent.ErrorMessageDataEvent");
-		// The load-more footer stops and keeps more to load (cube-sdk 1.0.44 has no loadMoreError).
+		// The pull refresh ends, and the load-more footer stops and keeps more to load (cube-sdk
+		// 1.0.44 has no loadMoreError).
+		fragment.ptrFrame.refreshComplete();
 		container.loadMoreFinish(false, true);
 	}
 }

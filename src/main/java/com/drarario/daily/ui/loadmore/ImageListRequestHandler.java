@@ -1,5 +1,6 @@
 package com.drarario.daily.ui.loadmore;
 
+import com.drarario.daily.ui.home.ErrorEvent;
 import com.drarario.daily.ui.home.EventBus;
 
 import in.srain.cube.request.CacheAbleRequest;
@@ -31,6 +32,7 @@ class ImageListRequestHandler extends CacheAbleRequestDefaultHandler {
 	@Override
 	public void onRequestFail(FailData response) {
 		fragment.setRequestFail();
+		EventBus.getInstance().post(new ErrorEvent());
 	}
 
 	/**
