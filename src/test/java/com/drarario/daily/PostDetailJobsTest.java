@@ -150,6 +150,14 @@ public class PostDetailJobsTest {
     }
 
     @Test
+    public void commentsThatFailToLoadShowTheError() throws Exception {
+        WebViewFragment detail = openDetail();
+        host.server.stop();
+        Ui.click(detail.getView(), R.id.tab_comment);
+        Ui.shows(Ui.page(CommentFragment.class).getView(), RuntimeEnvironment.getApplication().getString(R.string.s_status_tip_error));
+    }
+
+    @Test
     public void quickCommentIsSentAndFliesAsDanmaku() {
         Ui.login(main);
         WebViewFragment detail = openDetail();

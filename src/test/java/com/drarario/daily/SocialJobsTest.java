@@ -31,6 +31,8 @@ import com.drarario.daily.ui.user.UserLikesFragment;
 import com.drarario.daily.ui.user.UserTabLikedFragment;
 import com.drarario.daily.ui.web.WebViewFragment;
 import com.drarario.daily.view.SettingsItemView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -137,6 +142,13 @@ public class SocialJobsTest {
         int posts = Feeds.serverIds(host, "posts/owner?ownerId=1001").size();
         assertTrue(AppHost.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1 + posts));
         Ui.shows(grid, "老街的灯笼");
+        // the header counts the user's fans and follows, not those of the (signed-out) viewer
+        JsonObject user;
+        try (InputStreamReader in = new InputStreamReader(new URL(host.server.baseUrl() + "user?uid=1001").openStream(),
+                StandardCharsets.UTF_8)) {
+            user = new JsonParser().parse(in).getAsJsonObject().getAsJsonObject("user");
+        }
+        Ui.shows(grid, main.getString(R.string.s_user_fans_follow_label, user.get("fansCnt").getAsString(), user.get("followCnt").getAsString()));
     }
 
     @Test
@@ -182,6 +194,14 @@ public class SocialJobsTest {
         follow.performClick();
         assertTrue(AppHost.idleUntil(() -> host.server.store().followsUser(me(), 1001)));
         assertTrue(AppHost.idleUntil(() -> "已关注".contentEquals(followOf(fans.getView(), "小鹿酱").getText())));
+    }
+
+    @Test
+    public void fansThatFailToLoadShowTheError() throws Exception {
+        Ui.login(main);
+        host.server.stop();
+        meItem(R.id.user_fans);
+        Ui.shows(Ui.page(FansUsersFragment.class).getView(), main.getString(R.string.s_status_tip_error));
     }
 
     @Test

@@ -53,6 +53,9 @@ class CommentsCallback implements ApiCallback<CommentsResult> {
         if (fragment.viewReady)
         {
             fragment.loadMoreContainer.loadMoreFinish(false, true);
+            // A failed first page shows the error in place of the loading view.
+            if (fragment.getPageIndex() == 1)
+                fragment.showError();
         }
     }
 }

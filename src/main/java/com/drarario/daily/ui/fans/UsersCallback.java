@@ -42,6 +42,10 @@ class UsersCallback implements ApiCallback<UsersResult> {
         	// Undoes the increment made in loadUsers, so the failed page is requested again.
         	fragment.decreasePageIndex();
         	fragment.loadMoreContainer.loadMoreFinish(false, true);
+        	// A failed first load shows the error in place of the loading view.
+        	if (isRefresh) {
+        		fragment.showError();
+        	}
             Logger.error(FansUsersFragment.TAG, "fail: " + error.toString());
         }
     }

@@ -44,6 +44,10 @@ class FollowUsersRequestCallback implements ApiCallback<UsersResult> {
 			// Undoes the increment from loadUsers so the same page is requested next time.
 			fragment.decreasePageIndex();
 			fragment.loadMoreContainer.loadMoreFinish(false, true);
+			// A failed first load shows the error in place of the loading view.
+			if (isRefresh) {
+				fragment.showError();
+			}
 			Logger.error(FollowUsersFragment.TAG, "fail: " + e.toString());
 		}
 	}

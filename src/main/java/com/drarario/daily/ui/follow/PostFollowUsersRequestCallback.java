@@ -43,6 +43,10 @@ class PostFollowUsersRequestCallback implements ApiCallback<UsersResult> {
 			// Rolls back the page increment so the failed page is retried next.
 			fragment.decreasePageIndex();
 			fragment.loadMoreContainer.loadMoreFinish(false, true);
+			// A failed first load shows the error in place of the loading view.
+			if (isRefresh) {
+				fragment.showError();
+			}
 			Logger.error(PostFollowUsersFragment.TAG, "fail: " + e.toString());
 		}
 	}

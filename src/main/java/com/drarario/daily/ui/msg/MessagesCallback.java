@@ -47,6 +47,10 @@ class MessagesCallback implements ApiCallback<MessagesResult> {
 		// Undoes the increase from loadMessages so the next attempt uses the same page index.
 		fragment.decreasePageIndex();
 		fragment.loadMoreContainer.loadMoreFinish(false, true);
+		// A failed first load shows the error in place of the loading view.
+		if (refresh) {
+			fragment.showError();
+		}
 		Logger.debug(MessageFragment.TAG, "fail: " + e.toString());
 	}
 

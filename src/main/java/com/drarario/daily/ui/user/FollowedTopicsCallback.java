@@ -57,6 +57,10 @@ class FollowedTopicsCallback implements ApiCallback<TopicsResult> {
         // Steps the page index back so the failed page is fetched again next time.
         fragment.decreasePageIndex();
         fragment.mLoadMoreContainer.loadMoreFinish(false, true);
+        // A failed first load shows the error in place of the loading view.
+        if (refresh) {
+            fragment.showError();
+        }
         Logger.debug(UserTabFollowedFragment.TAG, "fail: " + error.toString());
 
     }

@@ -57,6 +57,10 @@ class LikedPostsCallback implements ApiCallback<PostsLikeResult> {
         // Steps the page index back so the failed page is fetched again next time.
         fragment.decreasePageIndex();
         fragment.loadMoreContainer.loadMoreFinish(false, true);
+        // A failed first load shows the error in place of the loading view.
+        if (refresh) {
+            fragment.showError();
+        }
         Logger.debug(UserTabLikedFragment.TAG, "fail: " + error.toString());
     }
 }

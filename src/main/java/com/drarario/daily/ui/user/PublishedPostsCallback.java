@@ -50,6 +50,10 @@ class PublishedPostsCallback implements ApiCallback<PostsResult> {
             // Steps the page index back so that the next load asks for the same page again.
             this.fragment.decreasePageIndex();
             this.fragment.loadMoreContainer.loadMoreFinish(false, true);
+            // A failed first load shows the error in place of the loading view.
+            if (this.isRefresh) {
+                this.fragment.showError();
+            }
             Logger.debug(UserTabPublishedFragment.logTag, "fail: " + error.toString());
         }
     }

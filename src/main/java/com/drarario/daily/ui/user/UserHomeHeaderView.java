@@ -90,18 +90,16 @@ public class UserHomeHeaderView extends RelativeLayout implements View.OnClickLi
         mDisplayConfig.options = options;
         ImageLoader.display(getContext(), mDisplayConfig);
         
-        UserManager um = UserManager.getInstance();
         String levelString = getResources().getString(R.string.s_user_main_level);
-        // The level and progress values come from the logged-in user's counters in UserManager,
-        // not from the user being shown.
-        String level = um.getFollowerCount() + "";
+        // The level and progress values come from the counters of the user being shown.
+        String level = user.fansCnt + "";
         mUserLevel.setText(String.format(levelString, level));
-        String levelProgressText = um.getFollowStats();
+        String levelProgressText = getResources().getString(R.string.s_user_fans_follow_label, user.fansCnt + "", user.followCnt + "");
         mUserExp.setText(levelProgressText);
 
         // Floating-point division: a following count of 0 gives Infinity or NaN, not an exception.
         // For example, 30 posts and 120 following gives 0.25, so the bar shows 25 of 100.
-        float leveProgress = Float.valueOf(um.getPostCount()) / um.getFollowingCount();
+        float leveProgress = Float.valueOf(user.postCnt) / user.followCnt;
 
         mProgressBar.setMax(100);
         mProgressBar.setProgress((int) (leveProgress * 100));
