@@ -28,15 +28,15 @@ public class SkinBaseFragmentActivity extends BaseFragmentActivity implements Sk
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Made before the reflection, so the skin calls have a factory even when it can't be
+        // installed.
+        layoutFactory = new SkinLayoutFactory();
         try {
             // LayoutInflater allows setFactory only once and throws if a factory is already set;
             // resetting this private flag by reflection permits a second call.
             Field field = LayoutInflater.class.getDeclaredField("mFactorySet");
             field.setAccessible(true);
             field.setBoolean(getLayoutInflater(), false);
-            // If the reflection fails, layoutFactory stays null, and the later layoutFactory calls
-            // would then throw NullPointerException.
-            layoutFactory = new SkinLayoutFactory();
             getLayoutInflater().setFactory(layoutFactory);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
