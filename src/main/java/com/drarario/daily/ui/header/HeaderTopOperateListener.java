@@ -24,10 +24,10 @@ class HeaderTopOperateListener extends PostActionManager.EmptyPostActionListener
 	}
 
 	@Override
-	public void onPostStateChanged(long postId, boolean wantSaved) {
+	public void onPostStateChanged(long postId, boolean liked) {
 		if (headerView.mPostAdapter != null) {
-			// A saved-state change is applied through updateLike, the same call as a like change.
-			headerView.mPostAdapter.updateLike(postId, wantSaved);
+			// An unlike (LikeCancelCallback's state change) is applied through updateLike, as a like is.
+			headerView.mPostAdapter.updateLike(postId, liked);
 		}
 	}
 	

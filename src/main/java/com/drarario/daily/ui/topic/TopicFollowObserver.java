@@ -29,9 +29,9 @@ class TopicFollowObserver extends PostActionManager.EmptyPostActionListener {
     }
 
     @Override
-    public void onPostStateChanged(long postId, boolean isOnline) {
+    public void onPostStateChanged(long postId, boolean liked) {
         if (fragment.viewReady && fragment.adapter != null) {
-            fragment.adapter.updateLike(postId,isOnline);
+            fragment.adapter.updateLike(postId,liked);
         }
     }
 

@@ -25,10 +25,10 @@ class WaterfallStatListener extends PostActionManager.EmptyPostActionListener {
     }
 
     @Override
-    public void onPostStateChanged(long postId, boolean state) {
-        // A state change is applied through updateLike, the same call used for like changes.
+    public void onPostStateChanged(long postId, boolean liked) {
+        // An unlike (LikeCancelCallback's state change) is applied through updateLiked, as a like is.
         if (this.fragment.viewReady && this.fragment.adapter != null) {
-            this.fragment.adapter.updateLiked(postId, state);
+            this.fragment.adapter.updateLiked(postId, liked);
         }
     }
 
