@@ -24,7 +24,6 @@ import com.drarario.daily.ui.home.PostItemPhotoView;
 import com.drarario.daily.ui.topic.TopicFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,9 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,10 +58,7 @@ public class ChannelAndTopicJobsTest {
     }
 
     private JsonObject server(String routeAndQuery) throws Exception {
-        try (InputStreamReader in = new InputStreamReader(new URL(host.server.baseUrl() + routeAndQuery).openStream(),
-                StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(in).getAsJsonObject();
-        }
+        return Feeds.serverJson(host, routeAndQuery);
     }
 
     @Test

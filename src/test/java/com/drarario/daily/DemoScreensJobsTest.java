@@ -23,7 +23,6 @@ import com.drarario.daily.ui.user.WaterfallFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,9 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,10 +55,7 @@ public class DemoScreensJobsTest {
     }
 
     private JsonObject server(String routeAndQuery) throws Exception {
-        try (InputStreamReader in = new InputStreamReader(new URL(host.server.baseUrl() + routeAndQuery).openStream(),
-                StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(in).getAsJsonObject();
-        }
+        return Feeds.serverJson(host, routeAndQuery);
     }
 
     private static List<Long> ids(com.drarario.daily.api.model.Posts posts) {

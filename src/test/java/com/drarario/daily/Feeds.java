@@ -19,6 +19,7 @@ import com.drarario.daily.ui.active.ActiveDetailFragment;
 import com.drarario.daily.ui.home.PostListFragment;
 import com.drarario.daily.ui.user.UserPublishV2Fragment;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
@@ -144,14 +145,19 @@ final class Feeds {
         return (Post) list.getAdapter().getItem(list.getPositionForView(item));
     }
 
-    /** The post ids that the server stand-in answers for a post list route, read over HTTP. */
-    static List<Long> serverIds(AppHost host, String routeAndQuery) throws Exception {
-        List<Long> ids = new ArrayList<>();
+    /** What the server stand-in answers for a route, read over HTTP. */
+    static JsonObject serverJson(AppHost host, String routeAndQuery) throws Exception {
         try (InputStreamReader in = new InputStreamReader(new URL(host.server.baseUrl() + routeAndQuery).openStream(),
                 StandardCharsets.UTF_8)) {
-            for (JsonElement p : new JsonParser().parse(in).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("posts")) {
-                ids.add(p.getAsJsonObject().get("id").getAsLong());
-            }
+            return new JsonParser().parse(in).getAsJsonObject();
+        }
+    }
+
+    /** The post ids that the server stand-in answers for a post list route. */
+    static List<Long> serverIds(AppHost host, String routeAndQuery) throws Exception {
+        List<Long> ids = new ArrayList<>();
+        for (JsonElement p : serverJson(host, routeAndQuery).getAsJsonObject("data").getAsJsonArray("posts")) {
+            ids.add(p.getAsJsonObject().get("id").getAsLong());
         }
         return ids;
     }

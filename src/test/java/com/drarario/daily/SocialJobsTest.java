@@ -32,7 +32,6 @@ import com.drarario.daily.ui.user.UserTabLikedFragment;
 import com.drarario.daily.ui.web.WebViewFragment;
 import com.drarario.daily.view.SettingsItemView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,9 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -143,11 +139,7 @@ public class SocialJobsTest {
         assertTrue(AppHost.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1 + posts));
         Ui.shows(grid, "老街的灯笼");
         // the header counts the user's fans and follows, not those of the (signed-out) viewer
-        JsonObject user;
-        try (InputStreamReader in = new InputStreamReader(new URL(host.server.baseUrl() + "user?uid=1001").openStream(),
-                StandardCharsets.UTF_8)) {
-            user = new JsonParser().parse(in).getAsJsonObject().getAsJsonObject("user");
-        }
+        JsonObject user = Feeds.serverJson(host, "user?uid=1001").getAsJsonObject("user");
         Ui.shows(grid, main.getString(R.string.s_user_fans_follow_label, user.get("fansCnt").getAsString(), user.get("followCnt").getAsString()));
     }
 
